@@ -1,0 +1,60 @@
+package com.brinenix.ordemmod.item.custom;
+
+import com.brinenix.ordemmod.attachment.PlayerClassData;
+import com.brinenix.ordemmod.classes.RPGClass;
+
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemNameBlockItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.Block;
+
+/**
+ * Potato block item whose tooltip stays hidden unless the local player is a farmer with skill 3.
+ * tipId picks the translated tip line.
+ */
+public class ToolTipPotato extends ItemNameBlockItem {
+    private final int tipId;
+
+    public ToolTipPotato(Block block, Item.Properties properties, int tipId) {
+        super(block, properties);
+        this.tipId = tipId;
+    }
+
+    @Override
+    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+        boolean canRead = false;
+
+        // Reads the client player, so this runs client side only. With no player the hidden line
+        // is shown.
+        if (Minecraft.getInstance().player != null) {
+            PlayerClassData data = PlayerClassData
+                    .get(Minecraft.getInstance().player);
+
+            if (data.getRPGClass() == RPGClass.FARMER && data.getFarmerClass() != null) {
+                canRead = data.getFarmerClass().getSkills().contains(3);
+            }
+        }
+
+        if (!canRead) {
+            tooltip.add(Component.translatable("tooltip.ordemmod.potato.hidden")
+                    .withStyle(ChatFormatting.GRAY));
+            return;
+        }
+
+        if (Screen.hasShiftDown()) {
+            // The key ends with tipId, e.g. tipId 2 gives "tooltip.ordemmod.potato.tip.2".
+            tooltip.add(Component.translatable("tooltip.ordemmod.potato.tip." + tipId)
+                    .withStyle(ChatFormatting.YELLOW));
+        } else {
+            tooltip.add(Component.translatable("tooltip.ordemmod.hold_shift")
+                    .withStyle(ChatFormatting.AQUA));
+        }
+    }
+}
