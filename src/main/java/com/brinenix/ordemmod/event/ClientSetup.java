@@ -51,7 +51,9 @@ import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
@@ -60,12 +62,14 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
  * Client-only registration: item model properties, block render layers, entity renderers, player
  * render layers and key mappings.
  */
+@EventBusSubscriber(modid = "ordemmod", value = Dist.CLIENT)
 public class ClientSetup {
 
     /**
      * Property and render-layer registration goes through enqueueWork, so it runs on the main
      * thread and not on the parallel mod-setup thread.
      */
+    @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
             // Custom fishing rod

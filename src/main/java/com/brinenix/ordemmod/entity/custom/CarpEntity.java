@@ -185,7 +185,6 @@ public class CarpEntity extends Salmon implements GeoEntity {
     // Age / love helpers
     public int getAge() { return age; }
 
-    @Override
     public void setAge(int age) {
         this.age = age;
         // IS_BABY is derived from age. Any change to age that crosses zero has to go through here,

@@ -228,8 +228,8 @@ public class TallTreantEntity extends Animal implements GeoEntity {
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
         super.dropCustomDeathLoot(level, source, recentlyHit);
         // Besides the default loot, every death drops 3 oak logs and 2 rotten crumbs.
-        this.spawnAtLocation(Items.OAK_LOG, 3); // Tronco de carvalho
-        this.spawnAtLocation(ModItems.ROTTEN_CRUMB.get(), 2);
+        this.spawnAtLocation(new ItemStack(Items.OAK_LOG, 3)); // Tronco de carvalho
+        this.spawnAtLocation(new ItemStack(ModItems.ROTTEN_CRUMB.get(), 2));
     }
 
     @Override

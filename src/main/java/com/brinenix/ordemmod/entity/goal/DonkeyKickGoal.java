@@ -46,11 +46,11 @@ public class DonkeyKickGoal extends Goal {
 
             PlayerClassData data = PlayerClassData.get(player);
             boolean isSkilledClass = data != null && (data.getRPGClass() == RPGClass.FARMER || data.getRPGClass() == RPGClass.WARRIOR);
-            // Farmers and warriors are kicked only while temper is below 15, everyone else below
+            // Farmers and warriors are kicked only while tameness is below 15, everyone else below
             // 50; the first player that passes is targeted.
             int safeTameness = isSkilledClass ? 15 : 50;
 
-            if (donkey.getTemper() < safeTameness) {
+            if (donkey.getTameness() < safeTameness) {
                 targetPlayer = player;
                 return true;
             }

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's Attribute: a named number with a default and allowed range.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.util.Mth;
+
+public class Attribute {
+    private final double defaultValue;
+    private final double min;
+    private final double max;
+
+    public Attribute(double defaultValue, double min, double max) {
+        this.defaultValue = defaultValue;
+        this.min = min;
+        this.max = max;
+    }
+
+    public double getDefaultValue() {
+        return defaultValue;
+    }
+
+    public double sanitizeValue(double value) {
+        return Double.isNaN(value) ? min : Mth.clamp(value, min, max);
+    }
+}

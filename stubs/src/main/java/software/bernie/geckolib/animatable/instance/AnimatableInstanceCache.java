@@ -1,0 +1,23 @@
+// Stand-in for GeckoLib's AnimatableInstanceCache: one animation manager per instance id.
+package software.bernie.geckolib.animatable.instance;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.animation.AnimatableManager;
+
+public class AnimatableInstanceCache {
+    private final GeoAnimatable animatable;
+    private final Map<Long, AnimatableManager<?>> managers = new HashMap<>();
+
+    public AnimatableInstanceCache(GeoAnimatable animatable) {
+        this.animatable = animatable;
+    }
+
+    /** Built on first use, after the animatable is constructed, so its controllers can read its fields. */
+    @SuppressWarnings("unchecked")
+    public <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId) {
+        return (AnimatableManager<T>) managers.computeIfAbsent(uniqueId, id -> new AnimatableManager<>(animatable));
+    }
+}
