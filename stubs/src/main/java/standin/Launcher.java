@@ -5,14 +5,18 @@ package standin;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.User;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -21,9 +25,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
@@ -33,6 +41,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.neoforged.neoforge.common.world.BiomeModifiers;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.village.VillagerTradesEvent;
@@ -52,6 +61,8 @@ public class Launcher {
     private static final Map<ResourceLocation, LootTable> LOOT_TABLES = new LinkedHashMap<>();
     private static final List<IGlobalLootModifier> LOOT_MODIFIERS = new ArrayList<>();
     private static final List<BiomeModifier> BIOME_MODIFIERS = new ArrayList<>();
+    private static final Map<ResourceLocation, List<StructureProcessor>> PROCESSOR_LISTS = new LinkedHashMap<>();
+    private static final Map<ResourceLocation, ShapedRecipe> RECIPES = new LinkedHashMap<>();
 
     /** Loads the mod once per JVM, then starts a fresh world with the player logged in. */
     public static synchronized Host boot() throws Exception {
@@ -62,6 +73,8 @@ public class Launcher {
         server.lootTables.putAll(LOOT_TABLES);
         server.lootModifiers.addAll(LOOT_MODIFIERS);
         server.potionBrewing = potionBrewing;
+        server.recipeManager = new RecipeManager(RECIPES);
+        server.processorLists.putAll(PROCESSOR_LISTS);
         server.overworld().generateFeatures();
         return new Host(server, commands, minecraft);
     }
@@ -103,7 +116,7 @@ public class Launcher {
         return mod;
     }
 
-    /** Tags, world generation, biome modifiers and loot, decoded through the codecs. */
+    /** Tags, world generation, biome modifiers, processor lists, loot and recipes, decoded through the codecs. */
     private static void loadData() {
         Data.loadTags();
         NeoForgeRegistries.BIOME_MODIFIER_SERIALIZERS.register(ResourceLocation.fromNamespaceAndPath("neoforge", "add_features"),
@@ -116,6 +129,9 @@ public class Launcher {
         for (Biome biome : BuiltInRegistries.BIOME) {
             biome.modifiableBiomeInfo().applyBiomeModifiers(BuiltInRegistries.BIOME.wrapAsHolder(biome), BIOME_MODIFIERS);
         }
+        Data.read("worldgen/processor_list").forEach((id, tree) -> PROCESSOR_LISTS.put(id,
+                StructureProcessorType.SINGLE_CODEC.listOf().fieldOf("processors").decode(asMap(tree))));
+        Data.read("recipe").forEach((id, tree) -> RECIPES.put(id, ShapedRecipe.CODEC.decode(tree)));
         Data.read("loot_table").forEach((id, tree) -> LOOT_TABLES.put(id, LootTable.CODEC.decode(tree)));
         Map<ResourceLocation, Object> modifiers = Data.read("loot_modifiers");
         Object global = modifiers.get(ResourceLocation.fromNamespaceAndPath("neoforge", "global_loot_modifiers"));
@@ -128,7 +144,30 @@ public class Launcher {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> asMap(Object tree) {
+        return (Map<String, Object>) tree;
+    }
+
+    /**
+     * A data generation run, as the game's data run does it: the mod is loaded, GatherDataEvent
+     * collects its providers and they write into the folder. Returns the files written.
+     */
+    public static synchronized List<Path> generateData(Path output) throws Exception {
+        if (loader == null) {
+            loader = load();
+        }
+        DataGenerator generator = new DataGenerator(output);
+        loader.modBus.post(new GatherDataEvent(generator, CompletableFuture.completedFuture(new HolderLookup.Provider() { }), true));
+        return generator.run();
+    }
+
+    /** With the arguments --data <folder>, runs data generation into that folder instead of the game. */
     public static void main(String[] args) throws Exception {
+        if (args.length == 2 && args[0].equals("--data")) {
+            for (Path file : generateData(Path.of(args[1]))) System.out.println("Wrote " + file);
+            return;
+        }
         Host host = boot();
         System.out.println("Loaded mod " + loader.modId);
         System.out.println("  blocks: " + count(BuiltInRegistries.BLOCK, loader.modId));

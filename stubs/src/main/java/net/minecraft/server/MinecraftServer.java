@@ -9,6 +9,8 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessor;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 
@@ -19,6 +21,10 @@ public class MinecraftServer {
     public final List<IGlobalLootModifier> lootModifiers = new ArrayList<>();
     /** Brewing recipes, as RegisterBrewingRecipesEvent built them; the launcher sets it. */
     public PotionBrewing potionBrewing;
+    /** The crafting recipes of data/<ns>/recipe; the launcher sets it. */
+    public RecipeManager recipeManager;
+    /** Processor lists by id (data/<ns>/worldgen/processor_list/<path>.json); the launcher fills it. */
+    public final Map<ResourceLocation, List<StructureProcessor>> processorLists = new HashMap<>();
     private final ServerLevel overworld;
 
     public MinecraftServer() {

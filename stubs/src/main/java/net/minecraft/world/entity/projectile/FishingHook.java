@@ -64,6 +64,11 @@ public class FishingHook extends Projectile {
         move(MoverType.SELF, getDeltaMovement());
     }
 
+    /** A fish is on the hook: what the player sees as the bobber pulled under, the moment to reel in. */
+    public boolean isBiting() {
+        return nibble > 0;
+    }
+
     private void tickBite() {
         if (nibble > 0) {
             if (--nibble == 0) this.timeUntilBite = 0;

@@ -9,17 +9,20 @@ import com.mojang.serialization.Codec;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 /**
  * The JSON form read: {"pools": [{"rolls": n, "conditions": [...], "entries": [{"type":
  * "minecraft:item" | "minecraft:empty", "name": id, "weight": w, "conditions": [...],
- * "functions": [{"function": "minecraft:set_count", "count": n}]}]}]}, where a number may also be
+ * "functions": [{"function": "minecraft:set_count", "count": n}, {"function": "minecraft:set_enchantments",
+ * "enchantments": {id: level}}]}]}]}, where a number may also be
  * {"type": "minecraft:uniform", "min": a, "max": b}. explosion_decay and apply_bonus change nothing
  * here (nothing explodes, no tool has Fortune).
  */
@@ -131,7 +134,7 @@ public class LootTable {
                 Map<String, Object> map = (Map<String, Object>) function;
                 String name = ((String) map.get("function")).replaceFirst("^minecraft:", "");
                 switch (name) {
-                    case "set_count" -> functions.add(map);
+                    case "set_count", "set_enchantments" -> functions.add(map);
                     case "explosion_decay", "apply_bonus" -> { }
                     default -> throw new IllegalArgumentException("Unknown loot function " + map.get("function"));
                 }
@@ -145,6 +148,10 @@ public class LootTable {
             ItemStack stack = new ItemStack(value);
             for (Map<String, Object> function : functions) {
                 if (!allPass(conditions(function), context)) continue;
+                if (function.containsKey("enchantments")) {
+                    stack.set(DataComponents.ENCHANTMENTS, ItemEnchantments.CODEC.decode(function.get("enchantments")));
+                    continue;
+                }
                 int count = number(function.get("count"), context.getRandom());
                 stack.setCount(Boolean.TRUE.equals(function.get("add")) ? stack.getCount() + count : count);
             }
