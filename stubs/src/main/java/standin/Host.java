@@ -11,10 +11,12 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -31,6 +33,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class Host {
     private static Host current;
@@ -84,6 +87,40 @@ public class Host {
         return player;
     }
 
+    /**
+     * A player leaves the game: PlayerLoggedOutEvent, then it is saved and leaves the world. When it
+     * is this client's player, the client's copies go with it.
+     */
+    public CompoundTag logOut(ServerPlayer player) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        CompoundTag saved = player.saveWithoutId(new CompoundTag());
+        player.discard();
+        if (player == serverPlayer) {
+            for (Entity copy : clientLevel.getEntities()) copy.discard();
+        } else {
+            syncClient();
+        }
+        return saved;
+    }
+
+    /** A player joins again from the data saved when it left; this client's player gets a new client side. */
+    public ServerPlayer logIn(GameProfile profile, CompoundTag saved) {
+        ServerPlayer player = new ServerPlayer(server, level, profile);
+        player.load(saved);
+        level.addFreshEntity(player);
+        if (profile.getId().equals(localPlayer.getUUID())) {
+            serverPlayer = player;
+            localPlayer = new LocalPlayer(minecraft, clientLevel, profile, minecraft.getConnection());
+            localPlayer.setId(player.getId());
+            localPlayer.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
+            clientLevel.addFreshEntity(localPlayer);
+            minecraft.player = localPlayer;
+        }
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        syncClient();
+        return player;
+    }
+
     /** The client player of a server player, when that player is this client's. */
     public Player clientPlayerFor(ServerPlayer player) {
         return player.getUUID().equals(localPlayer.getUUID()) ? localPlayer : null;
@@ -115,8 +152,11 @@ public class Host {
 
     // ---- what the player does, client side first and then on the server, as the game sends it ----
 
-    /** Right click with the held item, at nothing. */
+    /** Right click with the held item, at nothing (an empty hand only tells the client's listeners). */
     public InteractionResult useItem(InteractionHand hand) {
+        if (localPlayer.getItemInHand(hand).isEmpty()) {
+            NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(localPlayer, hand));
+        }
         localPlayer.useItem(hand);
         InteractionResult result = serverPlayer.useItem(hand);
         syncClient();
@@ -170,13 +210,13 @@ public class Host {
 
     /**
      * Mirrors the server's entities into the client level: new ones get a client copy with the same
-     * id and UUID (and StartTracking fires), then positions, motion and synched data follow.
+     * id and UUID (and StartTracking fires), then positions, motion, synched data and riding follow.
      */
     void syncClient() {
         for (Entity entity : level.getEntities()) {
             Entity copy = clientLevel.getEntity(entity.getId());
             if (copy == null) {
-                copy = entity.getType().create(clientLevel);
+                copy = entity instanceof Player p ? new RemotePlayer(clientLevel, p.getGameProfile()) : entity.getType().create(clientLevel);
                 if (copy == null) continue;
                 copy.setId(entity.getId());
                 copy.setUUID(entity.getUUID());
@@ -207,6 +247,14 @@ public class Host {
         }
         for (Entity copy : new ArrayList<>(clientLevel.getEntities())) {
             if (copy != localPlayer && level.getEntity(copy.getId()) == null) copy.discard();
+        }
+        // Riding follows once every copy exists.
+        for (Entity entity : level.getEntities()) {
+            Entity copy = clientLevel.getEntity(entity.getId());
+            Entity vehicle = entity.getVehicle() == null ? null : clientLevel.getEntity(entity.getVehicle().getId());
+            if (copy == null || copy.getVehicle() == vehicle) continue;
+            if (vehicle == null) copy.stopRiding();
+            else copy.startRiding(vehicle, true);
         }
     }
 }
