@@ -26,6 +26,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -155,6 +156,16 @@ public class Host {
         minecraft.mouseHandler.onMove(0, x * scale, y * scale);
         minecraft.mouseHandler.onPress(0, 0, 1, 0);
         minecraft.mouseHandler.onPress(0, 0, 0, 0);
+    }
+
+    /**
+     * A click on a slot of the open menu, or of the player's inventory when none is open: button
+     * 0 is a left click, 1 a right click. The server runs it and the client's inventory follows.
+     */
+    public void clickSlot(int slot, int button) {
+        AbstractContainerMenu menu = serverPlayer.containerMenu != null ? serverPlayer.containerMenu : serverPlayer.inventoryMenu;
+        menu.clicked(slot, button, serverPlayer);
+        syncClient();
     }
 
     /** Runs a chat command as the player (an operator, as in a single-player world with cheats on). */

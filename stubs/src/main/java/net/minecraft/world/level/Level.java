@@ -246,15 +246,39 @@ public abstract class Level implements LevelAccessor {
 
     // ---- light ----
 
-    /** Sky light is 15 unless an opaque full block stands at or above the position. */
+    /**
+     * Sky light is 15 where no opaque full block stands at or above the position. Under cover it
+     * comes in from the side: one less for each step (through blocks that let light by) to the
+     * nearest open spot, so six blocks in from the edge of a roof it is 9.
+     */
     private int skyLight(BlockPos pos) {
+        if (openToSky(pos)) return 15;
+        if (getBlockState(pos).isSolidRender(this, pos)) return 0;
+        Set<BlockPos> seen = new HashSet<>(List.of(pos));
+        List<BlockPos> ring = List.of(pos);
+        for (int light = 14; light > 0 && !ring.isEmpty(); light--) {
+            List<BlockPos> next = new ArrayList<>();
+            for (BlockPos at : ring) {
+                for (Direction direction : Direction.values()) {
+                    BlockPos side = at.relative(direction);
+                    if (!seen.add(side) || getBlockState(side).isSolidRender(this, side)) continue;
+                    if (openToSky(side)) return light;
+                    next.add(side);
+                }
+            }
+            ring = next;
+        }
+        return 0;
+    }
+
+    private boolean openToSky(BlockPos pos) {
         BlockPos.MutableBlockPos above = new BlockPos.MutableBlockPos();
         int top = Math.max(topStoredY, SEA_LEVEL);
         for (int y = pos.getY(); y <= top; y++) {
             above.set(pos.getX(), y, pos.getZ());
-            if (getBlockState(above).isSolidRender(this, above)) return 0;
+            if (getBlockState(above).isSolidRender(this, above)) return false;
         }
-        return 15;
+        return true;
     }
 
     /** Each emitting block lights up to its level, one less per block of distance. */

@@ -28,6 +28,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
@@ -49,6 +50,8 @@ public abstract class Player extends LivingEntity {
     public FishingHook fishing;
     @Nullable
     public AbstractContainerMenu containerMenu;
+    /** The player's own inventory screen, in use when no other menu is open. */
+    public final InventoryMenu inventoryMenu = new InventoryMenu(inventory);
     private boolean creative;
 
     public Player(Level level, GameProfile gameProfile) {

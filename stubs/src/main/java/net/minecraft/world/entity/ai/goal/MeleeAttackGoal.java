@@ -13,6 +13,7 @@ public class MeleeAttackGoal extends Goal {
     private final boolean followingTargetEvenIfNotSeen;
     private int ticksUntilNextPathRecalculation;
     private int ticksUntilNextAttack;
+    private long nextStartCheck;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         this.mob = mob;
@@ -21,8 +22,12 @@ public class MeleeAttackGoal extends Goal {
         setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
+    /** Looked at once a second at most, so a mob that reached its target doesn't restart the attack each tick. */
     @Override
     public boolean canUse() {
+        long now = mob.level().getGameTime();
+        if (now < nextStartCheck) return false;
+        this.nextStartCheck = now + 20;
         LivingEntity target = mob.getTarget();
         return target != null && target.isAlive() && mob.canAttack(target);
     }
