@@ -26,6 +26,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -177,6 +178,11 @@ public class Host {
             Entity copy = clientLevel.getEntity(entity.getId());
             if (copy == null) {
                 copy = entity.getType().create(clientLevel);
+                // A hook's spawn names its player; the client's hook hangs on that player's copy.
+                if (copy == null && entity instanceof FishingHook hook && hook.getPlayerOwner() != null
+                        && clientLevel.getEntity(hook.getPlayerOwner().getId()) instanceof Player angler) {
+                    copy = new FishingHook(angler, clientLevel, 0, 0);
+                }
                 if (copy == null) continue;
                 copy.setId(entity.getId());
                 copy.setUUID(entity.getUUID());
@@ -192,6 +198,9 @@ public class Host {
             } else if (entity.hurtMarked) {
                 copy.setDeltaMovement(entity.getDeltaMovement());
                 entity.hurtMarked = false;
+            }
+            if (copy != localPlayer && entity instanceof LivingEntity living) {
+                ((LivingEntity) copy).setYHeadRot(living.yHeadRot);
             }
             entity.getEntityData().copyTo(copy.getEntityData());
             if (entity instanceof Player player) {
