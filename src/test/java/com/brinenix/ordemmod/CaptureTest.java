@@ -25,6 +25,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -407,10 +408,10 @@ class CaptureTest {
         PlayerCorpseEntity dark = corpseOf(host, dying[2]);
         Play.hold(host, ModItems.ROTTEN_CRUMB.get());
         host.interact(infected, InteractionHand.MAIN_HAND);
-        // A roof over one keeps all light off it.
-        BlockPos roof = dark.blockPosition().above().above();
-        for (BlockPos pos : BlockPos.betweenClosed(roof.offset(-1, 0, -1), roof.offset(1, 0, 1))) {
-            host.level.setBlock(pos.immutable(), Blocks.OAK_LOG.defaultBlockState(), Block.UPDATE_ALL);
+        // Walls and a roof around one keep all light off it.
+        BlockPos cell = dark.blockPosition();
+        for (Direction side : List.of(Direction.UP, Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST)) {
+            host.level.setBlock(cell.relative(side), Blocks.OAK_LOG.defaultBlockState(), Block.UPDATE_ALL);
         }
 
         host.tick(72000 - infected.tickCount - 1);
