@@ -400,7 +400,8 @@ public abstract class LivingEntity extends Entity {
 
     /** The shield stopped a hit from this attacker (players may lose their shield for a while). */
     protected void blockUsingShield(LivingEntity attacker) {
-        attacker.knockback(0.5, attacker.getX() - getX(), attacker.getZ() - getZ());
+        // knockback takes the direction the hit came from, here from the blocker to the attacker.
+        attacker.knockback(0.5, getX() - attacker.getX(), getZ() - attacker.getZ());
     }
 
     // ---- swinging ----
