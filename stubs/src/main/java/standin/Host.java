@@ -15,6 +15,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -101,7 +102,16 @@ public class Host {
     /** One game tick: the client reads its input, the server ticks, then the client catches up. */
     public void tick() {
         minecraft.tick();
+        double fell = serverPlayer.getY() - localPlayer.getY();
         serverPlayer.moveTo(localPlayer.getX(), localPlayer.getY(), localPlayer.getZ(), localPlayer.getYRot(), localPlayer.getXRot());
+        // The server judges falls from the moves and the landing the client reports.
+        if (fell > 0) serverPlayer.fallDistance += (float) fell;
+        serverPlayer.setOnGround(localPlayer.onGround());
+        if (localPlayer.onGround() && serverPlayer.fallDistance > 0) {
+            float distance = serverPlayer.fallDistance;
+            serverPlayer.fallDistance = 0;
+            serverPlayer.causeFallDamage(distance, 1.0F, serverPlayer.damageSources().fall());
+        }
         serverPlayer.getInventory().selected = localPlayer.getInventory().selected;
         serverPlayer.setShiftKeyDown(localPlayer.isShiftKeyDown());
         level.tick();
@@ -121,6 +131,13 @@ public class Host {
         InteractionResult result = serverPlayer.useItem(hand);
         syncClient();
         return result;
+    }
+
+    /** Lets go of the use key: the item in use is released on both sides (a bow shoots). */
+    public void releaseUseItem() {
+        localPlayer.releaseUsingItem();
+        serverPlayer.releaseUsingItem();
+        syncClient();
     }
 
     /** Right click on an entity (the server's). */
@@ -157,6 +174,41 @@ public class Host {
         minecraft.mouseHandler.onPress(0, 0, 0, 0);
     }
 
+    /**
+     * The respawn button after death: the client makes its new local player first (so what the
+     * server sends on respawn reaches it), then the server respawns the player.
+     */
+    public void respawn() {
+        LocalPlayer old = localPlayer;
+        localPlayer = new LocalPlayer(minecraft, clientLevel, old.getGameProfile(), minecraft.getConnection());
+        minecraft.player = localPlayer;
+        old.discard();
+        serverPlayer = serverPlayer.respawn();
+        localPlayer.setId(serverPlayer.getId());
+        localPlayer.moveTo(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), 0.0F, 0.0F);
+        clientLevel.addFreshEntity(localPlayer);
+        syncClient();
+    }
+
+    /** The player leaves (saved on logout) and joins again (loaded from that save), with a new client player. */
+    public void relog() {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(serverPlayer));
+        CompoundTag saved = serverPlayer.saveWithoutId(new CompoundTag());
+        GameProfile profile = serverPlayer.getGameProfile();
+        serverPlayer.discard();
+        localPlayer.discard();
+        serverPlayer = new ServerPlayer(server, level, profile);
+        serverPlayer.load(saved);
+        level.addFreshEntity(serverPlayer);
+        localPlayer = new LocalPlayer(minecraft, clientLevel, profile, minecraft.getConnection());
+        localPlayer.setId(serverPlayer.getId());
+        localPlayer.moveTo(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), serverPlayer.getYRot(), serverPlayer.getXRot());
+        clientLevel.addFreshEntity(localPlayer);
+        minecraft.player = localPlayer;
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
+        syncClient();
+    }
+
     /** Runs a chat command as the player (an operator, as in a single-player world with cheats on). */
     public List<String> runCommand(String line) {
         int before = serverPlayer.receivedMessages.size();
@@ -185,6 +237,12 @@ public class Host {
                 for (ServerPlayer player : playersTracking(entity, false)) {
                     NeoForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
                 }
+            }
+            // Riding is mirrored: the copy rides the copy of its server entity's vehicle.
+            Entity vehicle = entity.getVehicle() == null ? null : clientLevel.getEntity(entity.getVehicle().getId());
+            if (copy.getVehicle() != vehicle) {
+                copy.stopRiding();
+                if (vehicle != null) copy.startRiding(vehicle, true);
             }
             if (copy != localPlayer) {
                 copy.moveTo(entity.getX(), entity.getY(), entity.getZ(), entity.getYRot(), entity.getXRot());

@@ -5,6 +5,8 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.HorseInventoryScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
@@ -13,6 +15,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.phys.HitResult;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
@@ -103,6 +106,10 @@ public class Minecraft {
                 while (options.keyAttack.consumeClick()) {
                     startAttack();
                 }
+                // The inventory key opens the inventory of the horse ridden, else the player's own.
+                while (screen == null && options.keyInventory.consumeClick()) {
+                    setScreen(player.getVehicle() instanceof AbstractHorse horse ? new HorseInventoryScreen(horse) : new InventoryScreen(player));
+                }
             }
             player.input.tick(player.isCrouching(), 0.3F);
             NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(player, player.input));
@@ -114,6 +121,7 @@ public class Minecraft {
             player.setShiftKeyDown(player.input.shiftKeyDown);
             player.setXxa(player.input.leftImpulse);
             player.setZza(player.input.forwardImpulse);
+            player.setJumping(player.input.jumping);
         }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }

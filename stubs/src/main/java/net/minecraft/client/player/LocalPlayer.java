@@ -17,6 +17,18 @@ public class LocalPlayer extends AbstractClientPlayer {
         this.input = new KeyboardInput(minecraft.options);
     }
 
+    /** The client moves its own player (the host reports where it went to the server). */
+    @Override
+    public void tick() {
+        super.tick();
+        aiStep();
+    }
+
+    @Override
+    public boolean isEffectiveAi() {
+        return true;
+    }
+
     /** How far blocks can be reached; a little further in creative. */
     public double blockInteractionRange() {
         return isCreative() ? 5.0 : 4.5;

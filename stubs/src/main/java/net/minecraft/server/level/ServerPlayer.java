@@ -15,6 +15,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import standin.Host;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
@@ -33,6 +34,12 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
+    }
+
+    /** A player with a client is moved by that client; the server takes the moves it reports. */
+    @Override
+    public boolean isEffectiveAi() {
+        return Host.get() == null || Host.get().clientPlayerFor(this) == null;
     }
 
     @Override
@@ -57,7 +64,8 @@ public class ServerPlayer extends Player {
 
     /**
      * After death: a new player with the same profile at the top of the world's spawn column,
-     * carrying over the attachments marked copyOnDeath; then Clone and PlayerRespawnEvent.
+     * carrying over the attachments marked copyOnDeath and the PlayerPersisted data; then Clone and
+     * PlayerRespawnEvent.
      */
     public ServerPlayer respawn() {
         ServerLevel level = serverLevel();
@@ -66,6 +74,10 @@ public class ServerPlayer extends Player {
         fresh.moveTo(0.5, top, 0.5, 0.0F, 0.0F);
         fresh.setCreative(isCreative());
         copyAttachmentsTo(fresh, true);
+        // Of the persistent data, only the "PlayerPersisted" part outlives death.
+        if (getPersistentData().contains("PlayerPersisted")) {
+            fresh.getPersistentData().put("PlayerPersisted", getPersistentData().getCompound("PlayerPersisted").copy());
+        }
         discard();
         level.addFreshEntity(fresh);
         NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, this, true));

@@ -2,6 +2,11 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 public class ArmorItem extends Item {
     public enum Type { HELMET, CHESTPLATE, LEGGINGS, BOOTS }
@@ -22,5 +27,19 @@ public class ArmorItem extends Item {
     /** Armour points this piece gives when worn. */
     public int getDefense() {
         return material.value().defense().getOrDefault(type, 0);
+    }
+
+    /** Right click puts the piece on; whatever was worn there goes to the hand. */
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        EquipmentSlot slot = switch (type) {
+            case HELMET -> EquipmentSlot.HEAD;
+            case CHESTPLATE -> EquipmentSlot.CHEST;
+            case LEGGINGS -> EquipmentSlot.LEGS;
+            case BOOTS -> EquipmentSlot.FEET;
+        };
+        ItemStack worn = player.getItemBySlot(slot);
+        player.setItemSlot(slot, player.getItemInHand(hand).copy());
+        return InteractionResultHolder.sidedSuccess(worn.copy(), level.isClientSide());
     }
 }

@@ -68,7 +68,11 @@ public class FishingHook extends Projectile {
         if (nibble > 0) {
             if (--nibble == 0) this.timeUntilBite = 0;
         } else if (timeUntilBite > 0) {
-            if (--timeUntilBite == 0) this.nibble = 20 + random.nextInt(20);
+            if (--timeUntilBite == 0) {
+                this.nibble = 20 + random.nextInt(20);
+                // The bite pulls the bobber under, which is how the player sees it.
+                setDeltaMovement(getDeltaMovement().add(0.0, -0.2, 0.0));
+            }
         } else {
             this.timeUntilBite = Math.max(20, 100 + random.nextInt(500) - lureSpeed * 100);
         }
