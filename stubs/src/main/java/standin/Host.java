@@ -140,7 +140,16 @@ public class Host {
     /** One game tick: the client reads its input, the server ticks, then the client catches up. */
     public void tick() {
         minecraft.tick();
+        double fell = serverPlayer.getY() - localPlayer.getY();
         serverPlayer.moveTo(localPlayer.getX(), localPlayer.getY(), localPlayer.getZ(), localPlayer.getYRot(), localPlayer.getXRot());
+        // The server judges falls from the moves and the landing the client reports.
+        if (fell > 0) serverPlayer.fallDistance += (float) fell;
+        serverPlayer.setOnGround(localPlayer.onGround());
+        if (localPlayer.onGround() && serverPlayer.fallDistance > 0) {
+            float distance = serverPlayer.fallDistance;
+            serverPlayer.fallDistance = 0;
+            serverPlayer.causeFallDamage(distance, 1.0F, serverPlayer.damageSources().fall());
+        }
         serverPlayer.getInventory().selected = localPlayer.getInventory().selected;
         serverPlayer.setShiftKeyDown(localPlayer.isShiftKeyDown());
         level.tick();
@@ -163,6 +172,13 @@ public class Host {
         InteractionResult result = serverPlayer.useItem(hand);
         syncClient();
         return result;
+    }
+
+    /** Lets go of the use key: the item in use is released on both sides (a bow shoots). */
+    public void releaseUseItem() {
+        localPlayer.releaseUsingItem();
+        serverPlayer.releaseUsingItem();
+        syncClient();
     }
 
     /** Right click on an entity (the server's). */
@@ -209,6 +225,22 @@ public class Host {
         syncClient();
     }
 
+    /**
+     * The respawn button after death: the client makes its new local player first (so what the
+     * server sends on respawn reaches it), then the server respawns the player.
+     */
+    public void respawn() {
+        LocalPlayer old = localPlayer;
+        localPlayer = new LocalPlayer(minecraft, clientLevel, old.getGameProfile(), minecraft.getConnection());
+        minecraft.player = localPlayer;
+        old.discard();
+        serverPlayer = serverPlayer.respawn();
+        localPlayer.setId(serverPlayer.getId());
+        localPlayer.moveTo(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), 0.0F, 0.0F);
+        clientLevel.addFreshEntity(localPlayer);
+        syncClient();
+    }
+
     /** Runs a chat command as the player (an operator, as in a single-player world with cheats on). */
     public List<String> runCommand(String line) {
         int before = serverPlayer.receivedMessages.size();
@@ -242,6 +274,12 @@ public class Host {
                 for (ServerPlayer player : playersTracking(entity, false)) {
                     NeoForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
                 }
+            }
+            // Riding is mirrored: the copy rides the copy of its server entity's vehicle.
+            Entity vehicle = entity.getVehicle() == null ? null : clientLevel.getEntity(entity.getVehicle().getId());
+            if (copy.getVehicle() != vehicle) {
+                copy.stopRiding();
+                if (vehicle != null) copy.startRiding(vehicle, true);
             }
             if (copy != localPlayer) {
                 copy.moveTo(entity.getX(), entity.getY(), entity.getZ(), entity.getYRot(), entity.getXRot());
