@@ -104,6 +104,11 @@ public class Host {
         serverPlayer.moveTo(localPlayer.getX(), localPlayer.getY(), localPlayer.getZ(), localPlayer.getYRot(), localPlayer.getXRot());
         serverPlayer.getInventory().selected = localPlayer.getInventory().selected;
         serverPlayer.setShiftKeyDown(localPlayer.isShiftKeyDown());
+        if (serverPlayer.isPassenger()) {
+            // A rider's movement keys go to the server, where the mount reads them.
+            serverPlayer.setXxa(localPlayer.xxa);
+            serverPlayer.setZza(localPlayer.zza);
+        }
         level.tick();
         syncClient();
         clientLevel.tick();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PanicGoal: runs to a random nearby spot after being hurt.
+// Stand-in for Minecraft's PanicGoal: runs to a random nearby spot right after being hurt.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -20,7 +20,8 @@ public class PanicGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        if (mob.getLastHurtByMob() == null) return false;
+        // Only fresh damage frightens: a mob merely provoked (setLastHurtByMob) stays to fight.
+        if (mob.hurtTime <= 0) return false;
         this.destination = DefaultRandomPos.getPos(mob, 5, 4);
         return destination != null;
     }
