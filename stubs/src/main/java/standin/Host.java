@@ -152,6 +152,11 @@ public class Host {
         }
         serverPlayer.getInventory().selected = localPlayer.getInventory().selected;
         serverPlayer.setShiftKeyDown(localPlayer.isShiftKeyDown());
+        if (serverPlayer.isPassenger()) {
+            // A rider's movement keys go to the server, where the mount reads them.
+            serverPlayer.setXxa(localPlayer.xxa);
+            serverPlayer.setZza(localPlayer.zza);
+        }
         level.tick();
         syncClient();
         clientLevel.tick();
