@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -59,6 +60,7 @@ public class Host {
         this.minecraft = minecraft;
         minecraft.level = clientLevel;
         minecraft.setScreen(null);
+        KeyMapping.releaseAll();
         String playerName = minecraft.getUser().getName();
 
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(playerName.getBytes()), playerName);

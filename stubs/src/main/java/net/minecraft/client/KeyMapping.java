@@ -36,6 +36,16 @@ public class KeyMapping {
         }
     }
 
+    /** Lets go of every key, as when the game window loses focus. */
+    public static void releaseAll() {
+        for (List<KeyMapping> mappings : MAP.values()) {
+            for (KeyMapping mapping : mappings) {
+                mapping.isDown = false;
+                mapping.clickCount = 0;
+            }
+        }
+    }
+
     public boolean isDown() {
         return isDown;
     }
