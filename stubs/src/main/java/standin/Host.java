@@ -144,8 +144,9 @@ public class Host {
         minecraft.tick();
         double fell = serverPlayer.getY() - localPlayer.getY();
         serverPlayer.moveTo(localPlayer.getX(), localPlayer.getY(), localPlayer.getZ(), localPlayer.getYRot(), localPlayer.getXRot());
-        // The server judges falls from the moves and the landing the client reports.
-        if (fell > 0) serverPlayer.fallDistance += (float) fell;
+        // The server judges falls from the moves and the landing the client reports; water breaks a fall.
+        if (serverPlayer.isInWater()) serverPlayer.fallDistance = 0;
+        else if (fell > 0) serverPlayer.fallDistance += (float) fell;
         serverPlayer.setOnGround(localPlayer.onGround());
         if (localPlayer.onGround() && serverPlayer.fallDistance > 0) {
             float distance = serverPlayer.fallDistance;

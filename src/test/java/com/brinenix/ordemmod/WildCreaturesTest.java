@@ -174,7 +174,7 @@ class WildCreaturesTest {
         assertEquals(host.serverPlayer, piranha.getTarget());
         assertEquals(health - 2.0F, host.serverPlayer.getHealth());
 
-        PiranhaEntity beached = spawn(host, ModEntityTypes.PIRANHA.get(), 10, 64, -10);
+        PiranhaEntity beached = spawn(host, ModEntityTypes.PIRANHA.get(), 40, 64, -40);
         tickUntil(host, 400, () -> beached.getHealth() < 6.0F);
         assertTrue(beached.getAirSupply() <= -20, "air " + beached.getAirSupply());
         tickUntil(host, 400, () -> !beached.isAlive());

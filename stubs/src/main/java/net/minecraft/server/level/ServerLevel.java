@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -33,6 +34,8 @@ import org.jetbrains.annotations.Nullable;
 public class ServerLevel extends Level implements WorldGenLevel {
     /** Features are generated in the chunks -8 to 7 on each axis, x and z from -128 to 127. */
     public static final int GENERATED_CHUNK_RADIUS = 8;
+    /** The world seed. */
+    public static final long SEED = 0L;
 
     private final MinecraftServer server;
     @Nullable
@@ -157,8 +160,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
             for (int chunkZ = -GENERATED_CHUNK_RADIUS; chunkZ < GENERATED_CHUNK_RADIUS; chunkZ++) {
                 BlockPos origin = new BlockPos(chunkX * 16, MIN_Y, chunkZ * 16);
                 Holder<Biome> biome = getBiome(origin.offset(8, 0, 8));
+                // Each chunk decorates from the world seed, so a world looks the same every time.
+                RandomSource chunkRandom = RandomSource.create(SEED ^ (chunkX * 341873128712L + chunkZ * 132897987541L));
                 for (Holder<PlacedFeature> feature : biome.value().modifiableBiomeInfo().get().features()) {
-                    feature.value().place(this, random, origin);
+                    feature.value().place(this, chunkRandom, origin);
                 }
             }
         }
