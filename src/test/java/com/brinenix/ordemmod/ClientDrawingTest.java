@@ -45,7 +45,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Launcher;
 
-/** G1, G2, G4: what the client draws of entities, held items and blocks. */
+/** G1-G4: what the client draws of entities, held items, blocks and the class screens. */
 class ClientDrawingTest {
     private static final ResourceLocation KNOT = ResourceLocation.withDefaultNamespace("textures/entity/lead_knot.png");
 
@@ -221,6 +221,28 @@ class ClientDrawingTest {
         assertEquals(0.5F, property(host, "pull"), 1.0E-6F);
         host.tick(10);
         assertEquals(1.0F, property(host, "pull"));
+    }
+
+    // G3
+    @Test
+    void classScreens() throws Exception {
+        Host host = Launcher.boot();
+        Play.becomeFarmer(host);
+        host.runCommand("/classxp 1500");
+        host.tick();
+        clickPanel(host, 63 + 12, 135 + 12);
+        host.tick();
+
+        GuiGraphics drawn = host.minecraft.gameRenderer.render(0.0F);
+        // Level 3 with 300 of 600 XP: the bar fills 129 * 0.5 px, one skill owned leaves 2 points.
+        assertTrue(drawn.blits().stream().anyMatch(b -> b.u() == 50 && b.v() == 254 && b.width() == 64));
+        assertTrue(drawn.blits().stream().anyMatch(b -> b.u() == 50 + 13 && b.v() == 260));
+        assertTrue(drawn.blits().stream().anyMatch(b -> b.u() == 275 && b.v() == 3));
+        assertFalse(drawn.blits().stream().anyMatch(b -> b.u() == 275 && b.v() == 30));
+        GuiGraphics.Blit panel = drawn.blits().stream().filter(b -> b.u() == 0 && b.v() == 0).findFirst().orElseThrow();
+        double scale = host.minecraft.getWindow().getGuiScale();
+        host.minecraft.mouseHandler.onMove(0, (panel.x() + 70) * scale, (panel.y() + 115) * scale);
+        assertEquals("screen.ordemmod.farmer.skill3", host.minecraft.gameRenderer.render(0.0F).tooltips().get(0).text());
     }
 
     // G4
