@@ -280,7 +280,8 @@ class FarmAnimalsTest {
         assertTrue(pig.distanceToSqr(carrots) < 4.0);
         carrots.discard();
 
-        BlockPos crop = new BlockPos(8, 64, 3);
+        // Planted within the 13-block square the pig searches from where it ate.
+        BlockPos crop = pig.blockPosition().offset(5, 0, 0);
         host.level.setBlock(crop.below(), Blocks.FARMLAND.defaultBlockState(), 3);
         host.level.setBlock(crop, ModBlocks.CARROT_CROP1.get().defaultBlockState(), 3);
         for (int t = 0; t < 1000 && !host.level.getBlockState(crop).isAir(); t++) host.tick();
@@ -325,6 +326,7 @@ class FarmAnimalsTest {
         for (int t = 0; t < 40 && host.serverPlayer.getHealth() >= 20.0F; t++) host.tick();
         assertEquals(20.0F - 7.0F, host.serverPlayer.getHealth());
         host.serverPlayer.heal(20.0F);
+        calm(host, horse);
 
         host.localPlayer.moveTo(0.5, 64, 10.5, 0, 0);
         for (EntityType<? extends AbstractHorse> type : List.of(ModEntityTypes.CUSTOM_DONKEY.get(), ModEntityTypes.CUSTOM_MULE.get())) {
@@ -342,12 +344,13 @@ class FarmAnimalsTest {
             beast.discard();
         }
 
+        CustomDonkey donkey = spawn(host, ModEntityTypes.CUSTOM_DONKEY.get(), horse.blockPosition().offset(2, 0, 0), h -> true);
+        calm(host, donkey);
         rideTamed(host, horse);
         dismount(host);
-        CustomDonkey donkey = spawn(host, ModEntityTypes.CUSTOM_DONKEY.get(), horse.blockPosition().offset(2, 0, 0), h -> true);
         rideTamed(host, donkey);
         dismount(host);
-        // Golden carrots lure both to the player, who feeds them and steps away from their kicks.
+        // Golden carrots lure both to the player, who feeds them and steps away.
         hold(host, new ItemStack(Items.GOLDEN_CARROT, 2));
         host.localPlayer.moveTo((horse.getX() + donkey.getX()) / 2, 64, (horse.getZ() + donkey.getZ()) / 2, 0, 0);
         host.tick(60);
@@ -464,6 +467,15 @@ class FarmAnimalsTest {
             host.tick();
         }
         assertEquals(beast, host.serverPlayer.getVehicle());
+    }
+
+    /**
+     * Feeds five big golden carrots (10 tameness each): at 50 the beast kicks a player without a
+     * class no more, and a kick would break off its following the player.
+     */
+    private static void calm(Host host, AbstractHorse beast) {
+        hold(host, new ItemStack(ModItems.BIG_GOLDEN_CARROT.get(), 5));
+        for (int i = 0; i < 5; i++) host.interact(beast, InteractionHand.MAIN_HAND);
     }
 
     /** Sneaks off the mount. */
