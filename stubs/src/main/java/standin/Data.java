@@ -1,4 +1,4 @@
-// Reads the data files under data/ on the class path: the mod's and the stand-in's own.
+// Stand-in host: reads the data files under data/ on the class path, the mod's and the stand-in's own.
 package standin;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Mixin's global properties for the stand-in: a plain map.
+// Stand-in host: Mixin's global properties, a plain map.
 package standin;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
-// The running game: one server world and the client beside it in the same JVM, with the player
-// logged in on both sides. Tests and the start drive it.
+// Stand-in host: the running game, one server world and the client beside it in the same JVM, with
+// the player logged in on both sides. Tests and the start drive it.
 package standin;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// The start: plays NeoForge's part for the mod, then runs each line of standard input as the
-// player's chat command and prints what the player is told.
+// Stand-in host: the start. Plays NeoForge's part for the mod, then runs each line of standard input
+// as the player's chat command and prints what the player is told.
 package standin;
 
 import java.io.BufferedReader;

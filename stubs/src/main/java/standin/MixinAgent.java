@@ -1,5 +1,5 @@
-// Java agent that applies the mod's mixins to the stand-in's and the mod's classes, as the
-// loader does in the game.
+// Stand-in host: the Java agent that applies the mod's mixins to the stand-in's and the mod's classes,
+// as the loader does in the game.
 package standin;
 
 import java.io.BufferedReader;

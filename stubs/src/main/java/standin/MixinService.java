@@ -1,4 +1,4 @@
-// Mixin service for the stand-in: classes come from the application class path.
+// Stand-in host: the Mixin service; classes come from the application class path.
 package standin;
 
 import java.io.IOException;

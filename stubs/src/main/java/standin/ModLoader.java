@@ -1,5 +1,5 @@
-// Plays NeoForge's loader for the mod: reads its mods.toml, constructs its @Mod classes and
-// registers its @EventBusSubscriber classes on the right bus.
+// Stand-in host: plays NeoForge's loader for the mod. Reads its mods.toml, constructs its @Mod classes
+// and registers its @EventBusSubscriber classes on the right bus.
 package standin;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Turns the codecs' plain trees into JSON and NBT and back.
+// Stand-in host: turns the codecs' plain trees into JSON and NBT and back.
 package standin;
 
 import java.util.ArrayList;
