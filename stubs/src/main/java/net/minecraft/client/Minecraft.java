@@ -42,7 +42,6 @@ public class Minecraft {
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(itemRenderer, font);
     // The one world this client is in; there is no disconnecting.
     private final ClientPacketListener connection = new ClientPacketListener();
-    private Entity cameraEntity;
 
     public Minecraft(User user) {
         this.user = user;
@@ -74,13 +73,9 @@ public class Minecraft {
         return connection;
     }
 
-    /** The entity the camera looks from: the local player unless set otherwise. */
+    /** The entity the camera looks from: the local player. */
     public Entity getCameraEntity() {
-        return cameraEntity != null ? cameraEntity : player;
-    }
-
-    public void setCameraEntity(Entity entity) {
-        cameraEntity = entity;
+        return player;
     }
 
     /** Opens the screen at the window's GUI size; null closes the current one. */
@@ -89,11 +84,6 @@ public class Minecraft {
         if (screen != null) {
             screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
         }
-    }
-
-    /** A pause screen stops the world from ticking (the client tick still runs). */
-    public boolean isPaused() {
-        return screen != null && screen.isPauseScreen();
     }
 
     /**

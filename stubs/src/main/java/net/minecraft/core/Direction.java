@@ -50,14 +50,6 @@ public enum Direction {
         return (horizontalIndex & 3) * 90;
     }
 
-    public static Direction fromYRot(double yRot) {
-        int index = (int) Math.floor(yRot / 90.0 + 0.5) & 3;
-        for (Direction d : Plane.HORIZONTAL.directions) {
-            if (d.horizontalIndex == index) return d;
-        }
-        return SOUTH;
-    }
-
     public enum Axis {
         X, Y, Z
     }

@@ -3,14 +3,8 @@ package com.mojang.blaze3d.systems;
 
 public class RenderSystem {
     private static final float[] SHADER_COLOR = {1.0F, 1.0F, 1.0F, 1.0F};
-    private static boolean blend;
-
+    /** Blending has no effect on what is recorded. */
     public static void enableBlend() {
-        blend = true;
-    }
-
-    public static boolean isBlendEnabled() {
-        return blend;
     }
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {

@@ -13,10 +13,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    public String getRawMessage() {
-        return rawMessage;
-    }
-
     public int getCursor() {
         return cursor;
     }

@@ -13,19 +13,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.player.PlayerModelPart;
 
 public abstract class AbstractClientPlayer extends Player {
-    // One bit per PlayerModelPart, all shown as the skin settings start.
-    private int shownModelParts = (1 << PlayerModelPart.values().length) - 1;
-
     public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
         super(level, profile);
     }
 
+    /** Every skin part is shown, as the skin settings start. */
     public boolean isModelPartShown(PlayerModelPart part) {
-        return (shownModelParts & 1 << part.ordinal()) != 0;
-    }
-
-    public void setModelPartShown(PlayerModelPart part, boolean shown) {
-        shownModelParts = shown ? shownModelParts | 1 << part.ordinal() : shownModelParts & ~(1 << part.ordinal());
+        return true;
     }
 
     /** The skin from this player's entry in the player list, else the default skin of its id. */

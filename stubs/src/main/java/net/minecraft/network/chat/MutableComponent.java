@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
@@ -11,7 +10,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final String key;
     private final Object[] args;
-    private final List<ChatFormatting> style = new ArrayList<>();
     private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text, String key, Object[] args) {
@@ -20,8 +18,8 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    /** Formatting is not kept: nothing reads it back. */
     public MutableComponent withStyle(ChatFormatting... formats) {
-        style.addAll(Arrays.asList(formats));
         return this;
     }
 
@@ -32,10 +30,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent append(String sibling) {
         return append(Component.literal(sibling));
-    }
-
-    public List<ChatFormatting> getStyle() {
-        return style;
     }
 
     public String getKey() {
@@ -55,7 +49,6 @@ public class MutableComponent implements Component {
     @Override
     public MutableComponent copy() {
         MutableComponent copy = new MutableComponent(text, key, args);
-        copy.style.addAll(style);
         copy.siblings.addAll(siblings);
         return copy;
     }

@@ -89,10 +89,6 @@ public class EntityType<T extends Entity> {
         return dimensions;
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }

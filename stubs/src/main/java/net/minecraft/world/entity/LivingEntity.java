@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -91,7 +90,6 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     @Nullable
-    private LivingEntity lastHurtMob;
     private double walkedForSteps;
     private double walkedX;
     private double walkedZ;
@@ -149,10 +147,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isAlive() {
         return !isRemoved() && getHealth() > 0.0F;
-    }
-
-    public AttributeMap getAttributes() {
-        return attributes;
     }
 
     @Nullable
@@ -462,13 +456,8 @@ public abstract class LivingEntity extends Entity {
         return lastHurtByMobTimestamp;
     }
 
-    @Nullable
-    public LivingEntity getLastHurtMob() {
-        return lastHurtMob;
-    }
-
+    /** Nothing here reads who a mob last hurt. */
     public void setLastHurtMob(Entity entity) {
-        if (entity instanceof LivingEntity living) this.lastHurtMob = living;
     }
 
     public boolean canAttack(LivingEntity target) {

@@ -22,14 +22,6 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public ItemStack getCarried() {
-        return carried;
-    }
-
-    public void setCarried(ItemStack stack) {
-        carried = stack;
-    }
-
     /** Checked every tick while open; false closes the menu. */
     public abstract boolean stillValid(Player player);
 

@@ -27,10 +27,6 @@ public class CreativeModeTab {
         return title;
     }
 
-    public ItemStack getIconItem() {
-        return icon.get();
-    }
-
     /** Runs the generator, as opening the tab does. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

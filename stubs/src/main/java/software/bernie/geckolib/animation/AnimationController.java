@@ -37,10 +37,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return animationState;
     }
 
-    public RawAnimation getCurrentRawAnimation() {
-        return currentAnimation;
-    }
-
     /** Forgets the current animation, so setting the same one again starts it over. */
     public void forceAnimationReset() {
         currentAnimation = null;

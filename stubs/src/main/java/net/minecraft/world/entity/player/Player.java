@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Player: inventory, a player's own actions, shields.
 package net.minecraft.world.entity.player;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.annotation.Nullable;
 
@@ -45,7 +43,6 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    private final Map<Stat<?>, Integer> stats = new HashMap<>();
     @Nullable
     public FishingHook fishing;
     @Nullable
@@ -103,12 +100,8 @@ public abstract class Player extends LivingEntity {
         return SoundSource.PLAYERS;
     }
 
+    /** Statistics are not kept. */
     public void awardStat(Stat<?> stat) {
-        stats.merge(stat, 1, Integer::sum);
-    }
-
-    public int getStat(Stat<?> stat) {
-        return stats.getOrDefault(stat, 0);
     }
 
     /** A chat line for this player; the client player shows it. */

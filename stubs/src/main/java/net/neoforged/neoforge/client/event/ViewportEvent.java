@@ -12,10 +12,6 @@ public abstract class ViewportEvent extends Event {
         this.camera = camera;
     }
 
-    public Camera getCamera() {
-        return camera;
-    }
-
     /** Fired each frame after the camera is set up. */
     public static class ComputeCameraAngles extends ViewportEvent {
         public ComputeCameraAngles(GameRenderer renderer, Camera camera, double partialTick, float yaw, float pitch, float roll) {

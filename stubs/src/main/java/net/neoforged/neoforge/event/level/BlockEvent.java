@@ -28,10 +28,6 @@ public abstract class BlockEvent extends Event {
         return pos;
     }
 
-    public BlockState getState() {
-        return state;
-    }
-
     /** Fired on the server before a player's block break; cancelling keeps the block. */
     public static class BreakEvent extends BlockEvent implements ICancellableEvent {
         private final Player player;

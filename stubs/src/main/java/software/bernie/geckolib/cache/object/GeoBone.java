@@ -2,7 +2,6 @@
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class GeoBone {
@@ -123,10 +122,6 @@ public class GeoBone {
 
     public boolean isHidden() {
         return hidden;
-    }
-
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
     }
 
     @Override

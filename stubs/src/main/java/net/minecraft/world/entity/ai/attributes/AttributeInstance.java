@@ -60,11 +60,4 @@ public class AttributeInstance {
         }
         return attribute.value().sanitizeValue(result);
     }
-
-    /** Copies base value and modifiers from another entity's instance (a client copy, a conversion). */
-    public void replaceFrom(AttributeInstance other) {
-        this.baseValue = other.baseValue;
-        this.modifiers.clear();
-        this.modifiers.putAll(other.modifiers);
-    }
 }

@@ -26,11 +26,4 @@ public class AttributeMap {
         return instance != null ? instance.getValue() : attribute.value().getDefaultValue();
     }
 
-    /** Makes this map hold the same bases and modifiers as the other (used for client copies). */
-    public void assignAllValues(AttributeMap other) {
-        other.instances.forEach((attribute, instance) -> {
-            AttributeInstance mine = instances.get(attribute);
-            if (mine != null) mine.replaceFrom(instance);
-        });
-    }
 }
