@@ -339,13 +339,13 @@ class ClassesTest {
         become(host, WarriorScreen.class, 1);
         hold(host, ModItems.HALBERD.get());
         CustomHorse horse = spawn(host, ModEntityTypes.CUSTOM_HORSE.get(), 0.5, 0.5);
-        CowOneEntity cow = spawn(host, ModEntityTypes.COW_ONE.get(), 1.5, 3.0);
+        CowOneEntity cow = spawn(host, ModEntityTypes.COW_ONE.get(), -0.5, 3.0);
         host.interact(horse, InteractionHand.MAIN_HAND);
         host.tick(2);
         assertInstanceOf(CustomHorse.class, host.localPlayer.getVehicle());
         host.localPlayer.setXRot(40.0F);
 
-        // The camera eases a tenth of the way to 0.5 to the side each frame.
+        // The camera eases a tenth of the way to 0.5 to the right each frame (-X, facing +Z).
         float offset = HalberdCameraHandler.getCurrentOffsetX();
         host.minecraft.gameRenderer.render(1.0F);
         assertEquals(null, host.minecraft.crosshairPickEntity);
@@ -355,7 +355,7 @@ class ClassesTest {
         }
         Vec3 eye = host.localPlayer.getEyePosition();
         Vec3 camera = host.minecraft.gameRenderer.getMainCamera().getPosition();
-        assertEquals(eye.x + offset, camera.x, 0.01);
+        assertEquals(eye.x - offset, camera.x, 0.01);
         assertEquals(eye.z, camera.z, 1e-6);
         // Aim follows the shifted camera: the cow beside the player's own line of sight is picked.
         assertEquals(cow.getId(), host.minecraft.crosshairPickEntity.getId());
@@ -506,6 +506,10 @@ class ClassesTest {
         key(host, InputConstants.KEY_LSHIFT, false);
         assertFalse(victim.isAlive());
         assertEquals(xp + 10, PlayerClassData.get(host.serverPlayer).getArcherClass().getXp());
+        // A full charge lets go by itself; the dagger stays in hand for the next strikes.
+        host.useItem(InteractionHand.MAIN_HAND);
+        host.tick(21);
+        assertEquals(ModItems.DAGGER.get(), host.serverPlayer.getMainHandItem().getItem());
     }
 
     // B16

@@ -14,7 +14,7 @@ public class Camera {
     private float yRot;
     private final Vector3f forwards = new Vector3f(0.0F, 0.0F, 1.0F);
     private final Vector3f up = new Vector3f(0.0F, 1.0F, 0.0F);
-    private final Vector3f left = new Vector3f(1.0F, 0.0F, 0.0F);
+    private final Vector3f right = new Vector3f(-1.0F, 0.0F, 0.0F);
 
     /** Puts the camera at the entity's eyes, looking where it looks; detached views sit 4 blocks back. */
     public void setup(BlockGetter level, Entity entity, boolean detached, boolean thirdPersonReverse, float partialTick) {
@@ -36,16 +36,16 @@ public class Camera {
         float yaw = yRot * Mth.DEG_TO_RAD;
         float pitch = xRot * Mth.DEG_TO_RAD;
         forwards.set(-Mth.sin(yaw) * Mth.cos(pitch), -Mth.sin(pitch), Mth.cos(yaw) * Mth.cos(pitch));
-        left.set(Mth.cos(yaw), 0.0F, Mth.sin(yaw));
-        forwards.cross(left, up);
+        right.set(-Mth.cos(yaw), 0.0F, -Mth.sin(yaw));
+        right.cross(forwards, up);
     }
 
-    /** Moves along the camera's own axes: forwards, up and to the left. */
+    /** Moves along the camera's own axes: forwards, up and to the right. */
     public void move(float distanceOffset, float verticalOffset, float horizontalOffset) {
         position = position.add(
-                forwards.x * distanceOffset + up.x * verticalOffset + left.x * horizontalOffset,
-                forwards.y * distanceOffset + up.y * verticalOffset + left.y * horizontalOffset,
-                forwards.z * distanceOffset + up.z * verticalOffset + left.z * horizontalOffset);
+                forwards.x * distanceOffset + up.x * verticalOffset + right.x * horizontalOffset,
+                forwards.y * distanceOffset + up.y * verticalOffset + right.y * horizontalOffset,
+                forwards.z * distanceOffset + up.z * verticalOffset + right.z * horizontalOffset);
     }
 
     public Vec3 getPosition() {

@@ -369,7 +369,7 @@ public abstract class LivingEntity extends Entity {
         }
         this.useItem = held;
         useItem.getItem().onUseTick(level(), this, useItem, useItemRemaining);
-        if (--useItemRemaining <= 0 && !level().isClientSide) {
+        if (--useItemRemaining == 0 && !level().isClientSide) {
             InteractionHand hand = getUsedItemHand();
             ItemStack result = useItem.getItem().finishUsingItem(useItem, level(), this);
             stopUsingItem();
