@@ -172,22 +172,28 @@ class WorldTest {
     void villageCropReplacer() throws Exception {
         Host host = Launcher.boot();
         BlockState farmland = Blocks.FARMLAND.defaultBlockState();
-        StructureTemplate farm = new StructureTemplate(List.of(
-                block(0, 0, farmland), block(0, 1, Blocks.WHEAT.defaultBlockState().setValue(CropBlock.AGE, 7)),
-                block(1, 0, farmland), block(1, 1, Blocks.CARROTS.defaultBlockState().setValue(CropBlock.AGE, 7)),
-                block(2, 0, farmland), block(2, 1, Blocks.POTATOES.defaultBlockState().setValue(CropBlock.AGE, 5)),
-                block(3, 0, farmland), block(3, 1, Blocks.BEETROOTS.defaultBlockState().setValue(BeetrootBlock.AGE, 3))));
-        StructurePlaceSettings settings = new StructurePlaceSettings();
-        host.server.processorLists.get(ResourceLocation.withDefaultNamespace("farm_plains")).forEach(settings::addProcessor);
+        List<StructureTemplate.StructureBlockInfo> blocks = new ArrayList<>(List.of(
+                block(0, 0, farmland), block(0, 1, Blocks.CARROTS.defaultBlockState().setValue(CropBlock.AGE, 7)),
+                block(1, 0, farmland), block(1, 1, Blocks.POTATOES.defaultBlockState().setValue(CropBlock.AGE, 5)),
+                block(2, 0, farmland), block(2, 1, Blocks.BEETROOTS.defaultBlockState().setValue(BeetrootBlock.AGE, 3))));
+        for (int x = 3; x < 103; x++) {
+            blocks.add(block(x, 0, farmland));
+            blocks.add(block(x, 1, Blocks.WHEAT.defaultBlockState().setValue(CropBlock.AGE, 7)));
+        }
+        StructureTemplate farm = new StructureTemplate(blocks);
+        BlockState wheat = ModBlocks.WHEAT_CROP1.get().defaultBlockState().setValue(WheatCropBlock.AGE, 7);
+        // The game's rules first turn some wheat into young crops, then the mod's replacer takes those it knows.
         BlockPos at = new BlockPos(20, Level.SEA_LEVEL, 20);
-        farm.placeInWorld(host.level, at, at, settings, host.level.random, Block.UPDATE_CLIENT);
-
+        assertEquals(Set.of(wheat, ModBlocks.CARROT_CROP1.get().defaultBlockState(), ModBlocks.POTATO_CROP1.get().defaultBlockState(),
+                ModBlocks.BEETROOT_CROP1.get().defaultBlockState()), placeFarm(host, farm, "farm_plains", at));
         assertSame(Blocks.FARMLAND, host.level.getBlockState(at).getBlock());
-        assertEquals(ModBlocks.WHEAT_CROP1.get().defaultBlockState().setValue(WheatCropBlock.AGE, 7), host.level.getBlockState(at.offset(0, 1, 0)));
         // Carrots and potatoes have four stages: the vanilla age is halved.
-        assertEquals(ModBlocks.CARROT_CROP1.get().defaultBlockState().setValue(CarrotCropBlock.AGE, 3), host.level.getBlockState(at.offset(1, 1, 0)));
-        assertEquals(ModBlocks.POTATO_CROP1.get().defaultBlockState().setValue(PotatoCropBlock.AGE, 2), host.level.getBlockState(at.offset(2, 1, 0)));
-        assertEquals(ModBlocks.BEETROOT_CROP1.get().defaultBlockState().setValue(BeetrootCropBlock.AGE, 3), host.level.getBlockState(at.offset(3, 1, 0)));
+        assertEquals(ModBlocks.CARROT_CROP1.get().defaultBlockState().setValue(CarrotCropBlock.AGE, 3), host.level.getBlockState(at.offset(0, 1, 0)));
+        assertEquals(ModBlocks.POTATO_CROP1.get().defaultBlockState().setValue(PotatoCropBlock.AGE, 2), host.level.getBlockState(at.offset(1, 1, 0)));
+        assertEquals(ModBlocks.BEETROOT_CROP1.get().defaultBlockState().setValue(BeetrootCropBlock.AGE, 3), host.level.getBlockState(at.offset(2, 1, 0)));
+        // Melon stems are not the replacer's.
+        assertEquals(Set.of(wheat, ModBlocks.BEETROOT_CROP1.get().defaultBlockState(), Blocks.MELON_STEM.defaultBlockState()),
+                placeFarm(host, farm, "farm_desert", at.offset(0, 0, 4)));
     }
 
     // F7
@@ -316,6 +322,16 @@ class WorldTest {
 
     private static Set<EntityType<?>> types(MobSpawnSettings spawns, MobCategory category) {
         return spawns.getMobs(category).stream().map(data -> data.type).collect(Collectors.toSet());
+    }
+
+    /** Places the farm through the game's processor list of that name; the crops its wheat rows became. */
+    private static Set<BlockState> placeFarm(Host host, StructureTemplate farm, String list, BlockPos at) {
+        StructurePlaceSettings settings = new StructurePlaceSettings();
+        host.server.processorLists.get(ResourceLocation.withDefaultNamespace(list)).forEach(settings::addProcessor);
+        farm.placeInWorld(host.level, at, at, settings, host.level.random, Block.UPDATE_CLIENT);
+        Set<BlockState> crops = new HashSet<>();
+        for (int x = 3; x < 103; x++) crops.add(host.level.getBlockState(at.offset(x, 1, 0)));
+        return crops;
     }
 
     private static StructureTemplate.StructureBlockInfo block(int x, int y, BlockState state) {

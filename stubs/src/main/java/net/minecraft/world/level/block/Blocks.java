@@ -32,6 +32,9 @@ public class Blocks {
     public static final Block CARROTS = register("carrots", new SeededCrop(crop(), () -> Items.CARROT));
     public static final Block POTATOES = register("potatoes", new SeededCrop(crop(), () -> Items.POTATO));
     public static final Block BEETROOTS = register("beetroots", new BeetrootBlock(crop()));
+    // Only village farms place the stems here, so they stand as crops with the same ages.
+    public static final Block MELON_STEM = register("melon_stem", new CropBlock(crop()));
+    public static final Block PUMPKIN_STEM = register("pumpkin_stem", new CropBlock(crop()));
     public static final Block BEE_NEST = register("bee_nest", new BeehiveBlock(Properties.of().mapColor(MapColor.WOOD).strength(0.3F).sound(SoundType.WOOD)));
     public static final Block SPAWNER = register("spawner", new SpawnerBlock(Properties.of().mapColor(MapColor.STONE).strength(5.0F).noOcclusion()));
 

@@ -26,5 +26,13 @@ public interface StructureProcessorType<P extends StructureProcessor> {
         return type.codec().decode(map);
     });
 
+    /** The vanilla processor the game's village farm lists hold. */
+    StructureProcessorType<RuleProcessor> RULE = register("rule", () -> RuleProcessor.CODEC);
+
     MapCodec<P> codec();
+
+    private static <P extends StructureProcessor> StructureProcessorType<P> register(String name, StructureProcessorType<P> type) {
+        BuiltInRegistries.STRUCTURE_PROCESSOR.register(ResourceLocation.withDefaultNamespace(name), type);
+        return type;
+    }
 }
