@@ -30,10 +30,11 @@ public class RuleProcessor extends StructureProcessor {
     private static final Map<String, Object> ALWAYS_TRUE = Map.of("predicate_type", "minecraft:always_true");
 
     private final List<Map<String, Object>> rules;
+    private final List<BlockState> outputs;
 
     private RuleProcessor(List<Map<String, Object>> rules) {
         this.rules = rules;
-        rules.forEach(rule -> state((Map<?, ?>) rule.get("output_state")));
+        this.outputs = rules.stream().map(rule -> state((Map<?, ?>) rule.get("output_state"))).toList();
     }
 
     @Override
@@ -44,11 +45,12 @@ public class RuleProcessor extends StructureProcessor {
         // Each position draws its own numbers, the same whenever it is placed.
         BlockPos at = info.pos();
         RandomSource random = RandomSource.create(HashCommon.mix((long) at.hashCode()));
-        for (Map<String, Object> rule : rules) {
+        for (int i = 0; i < rules.size(); i++) {
+            Map<String, Object> rule = rules.get(i);
             if (test(rule.get("input_predicate"), info.state(), random)
                     && test(rule.get("location_predicate"), level.getBlockState(at), random)
                     && test(rule.getOrDefault("position_predicate", ALWAYS_TRUE), info.state(), random)) {
-                return new StructureTemplate.StructureBlockInfo(at, state((Map<?, ?>) rule.get("output_state")), info.nbt());
+                return new StructureTemplate.StructureBlockInfo(at, outputs.get(i), info.nbt());
             }
         }
         return info;
