@@ -125,6 +125,17 @@ public class Host {
         return player;
     }
 
+    /** The entity's chunk is saved, unloaded and loaded again: the entity comes back from its saved data. */
+    public Entity reload(Entity entity) {
+        CompoundTag saved = entity.saveWithoutId(new CompoundTag());
+        entity.discard();
+        Entity loaded = entity.getType().create(level);
+        loaded.load(saved);
+        level.addFreshEntity(loaded);
+        syncClient();
+        return loaded;
+    }
+
     /** The client player of a server player, when that player is this client's. */
     public Player clientPlayerFor(ServerPlayer player) {
         return player.getUUID().equals(localPlayer.getUUID()) ? localPlayer : null;

@@ -339,6 +339,11 @@ class CaptureTest {
         assertTrue(corpse.inventory.getItem(38).is(CHESTPLATE));
         assertTrue(corpse.inventory.getItem(40).is(Items.BREAD));
         assertEquals(dying.getUUID(), corpse.getOwnerUUID().orElseThrow());
+        // Each stack keeps its slot when the corpse's chunk is saved and loaded again.
+        PlayerCorpseEntity reloaded = (PlayerCorpseEntity) host.reload(corpse);
+        for (int slot : new int[] {3, 35, 38, 40}) {
+            assertTrue(ItemStack.matches(corpse.inventory.getItem(slot), reloaded.inventory.getItem(slot)), "slot " + slot);
+        }
         for (int i = 0; i < inventory.getContainerSize(); i++) assertTrue(inventory.getItem(i).isEmpty());
         assertTrue(host.level.getEntitiesOfClass(ItemEntity.class, dying.getBoundingBox().inflate(5)).isEmpty());
     }

@@ -5,9 +5,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -67,29 +64,6 @@ public class SimpleContainer implements Container {
     @Override
     public void clearContent() {
         Collections.fill(items, ItemStack.EMPTY);
-        setChanged();
-    }
-
-    /** Saves the non-empty stacks, each with its slot number. */
-    public ListTag createTag(HolderLookup.Provider registries) {
-        ListTag list = new ListTag();
-        for (int i = 0; i < items.size(); i++) {
-            ItemStack stack = getItem(i);
-            if (stack.isEmpty()) continue;
-            CompoundTag tag = (CompoundTag) stack.save(registries);
-            tag.putInt("Slot", i);
-            list.add(tag);
-        }
-        return list;
-    }
-
-    public void fromTag(ListTag list, HolderLookup.Provider registries) {
-        Collections.fill(items, ItemStack.EMPTY);
-        for (int i = 0; i < list.size(); i++) {
-            CompoundTag tag = list.getCompound(i);
-            int slot = tag.getInt("Slot");
-            if (slot >= 0 && slot < items.size()) items.set(slot, ItemStack.parseOptional(registries, tag));
-        }
         setChanged();
     }
 }

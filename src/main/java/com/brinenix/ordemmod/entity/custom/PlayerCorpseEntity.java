@@ -13,6 +13,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -361,8 +362,12 @@ public class PlayerCorpseEntity extends Mob implements MenuProvider {
         super.readAdditionalSaveData(tag);
         if (tag.hasUUID("OwnerUUID")) this.entityData.set(OWNER_UUID, Optional.of(tag.getUUID("OwnerUUID")));
         this.entityData.set(OWNER_NAME, tag.getString("OwnerName"));
-        // 10 is the NBT compound tag type, one per stored stack.
-        this.inventory.fromTag(tag.getList("CorpseItems", 10), this.registryAccess());
+        // 10 is the NBT compound tag type, one per stored stack, each back in its own slot.
+        ListTag items = tag.getList("CorpseItems", 10);
+        for (int i = 0; i < items.size(); i++) {
+            CompoundTag itemTag = items.getCompound(i);
+            this.inventory.setItem(itemTag.getInt("Slot"), ItemStack.parseOptional(this.registryAccess(), itemTag));
+        }
         this.decayTicks = tag.getInt("DecayTicks");
         this.setInfected(tag.getBoolean("IsInfected"));
     }
@@ -372,7 +377,15 @@ public class PlayerCorpseEntity extends Mob implements MenuProvider {
         super.addAdditionalSaveData(tag);
         this.getOwnerUUID().ifPresent(uuid -> tag.putUUID("OwnerUUID", uuid));
         tag.putString("OwnerName", this.entityData.get(OWNER_NAME));
-        tag.put("CorpseItems", this.inventory.createTag(this.registryAccess()));
+        // The slot is saved with each stack: armour and hands sit at fixed slots.
+        ListTag items = new ListTag();
+        for (int i = 0; i < this.inventory.getContainerSize(); i++) {
+            if (this.inventory.getItem(i).isEmpty()) continue;
+            CompoundTag itemTag = (CompoundTag) this.inventory.getItem(i).save(this.registryAccess());
+            itemTag.putInt("Slot", i);
+            items.add(itemTag);
+        }
+        tag.put("CorpseItems", items);
         tag.putInt("DecayTicks", this.decayTicks);
         tag.putBoolean("IsInfected", this.isInfected());
     }
