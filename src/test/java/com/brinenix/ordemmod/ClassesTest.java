@@ -241,6 +241,10 @@ class ClassesTest {
         foe.attack(host.serverPlayer);
         // 9 damage against 15 iron armour points leaves 5.22: 3 absorbed.
         assertEquals(12, PlayerClassData.get(host.serverPlayer).getWarriorClass().getXp());
+        // A fall goes through armour: nothing absorbed, no XP.
+        fall(host, 12);
+        assertTrue(host.serverPlayer.getHealth() < 20.0F - 5.22F);
+        assertEquals(12, PlayerClassData.get(host.serverPlayer).getWarriorClass().getXp());
     }
 
     // B6

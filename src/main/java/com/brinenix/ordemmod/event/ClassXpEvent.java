@@ -9,6 +9,7 @@ import com.brinenix.ordemmod.util.ArcherUtils;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.CombatRules;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -69,6 +70,8 @@ public class ClassXpEvent {
         if (event.getEntity() instanceof ServerPlayer player) {
             PlayerClassData classData = PlayerClassData.get(player);
             if (classData.getRPGClass() != RPGClass.WARRIOR) return;
+            // Falls, drowning, starving and magic go through armour, so nothing was absorbed.
+            if (event.getSource().is(DamageTypeTags.BYPASSES_ARMOR)) return;
 
             // This runs before damage is applied and only measures the armor reduction. The
             // event's damage is left unchanged. Absorbed damage is the original minus the

@@ -3,6 +3,8 @@ package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
@@ -32,6 +34,11 @@ public class DamageSource {
 
     public boolean bypassesArmor() {
         return bypassesArmor;
+    }
+
+    /** Of the damage type tags, only bypasses_armor is known here. */
+    public boolean is(TagKey<DamageType> tag) {
+        return tag == DamageTypeTags.BYPASSES_ARMOR && bypassesArmor;
     }
 
     /** Damage with no attacker (falling, drying out) can't be caught on a shield. */
