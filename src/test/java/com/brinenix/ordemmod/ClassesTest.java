@@ -363,6 +363,11 @@ class ClassesTest {
         assertEquals(eye.z, camera.z, 1e-6);
         // Aim follows the shifted camera: the cow beside the player's own line of sight is picked.
         assertEquals(cow.getId(), host.minecraft.crosshairPickEntity.getId());
+        // Past attack reach (3), though within block reach (4.5), the cow is not picked.
+        cow.moveTo(-0.5, cow.getY(), 3.8, 0.0F, 0.0F);
+        host.tick();
+        host.minecraft.gameRenderer.render(1.0F);
+        assertEquals(null, host.minecraft.crosshairPickEntity);
 
         // Off the horse the camera eases back.
         key(host, InputConstants.KEY_LSHIFT, true);

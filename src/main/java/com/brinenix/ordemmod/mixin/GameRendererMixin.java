@@ -94,9 +94,11 @@ public abstract class GameRendererMixin {
             distanceToBlock
         );
         
-        // Atualiza hitResult e crosshairPickEntity
-        this.minecraft.hitResult = entityHitResult != null && 
-            (entityHitResult.getLocation().distanceToSqr(cameraEyePos) < distanceToBlock || hitResult.getType() == HitResult.Type.MISS)
+        // Atualiza hitResult e crosshairPickEntity. An entity past attack reach is not picked,
+        // as the server would refuse the attack.
+        this.minecraft.hitResult = entityHitResult != null
+            && entityHitResult.getLocation().distanceToSqr(cameraEyePos) <= maxAttackRange * maxAttackRange
+            && (entityHitResult.getLocation().distanceToSqr(cameraEyePos) < distanceToBlock || hitResult.getType() == HitResult.Type.MISS)
             ? entityHitResult : hitResult;
         
         // crosshairPickEntity must follow hitResult. Otherwise it keeps an entity the new ray no
