@@ -234,6 +234,8 @@ class ClientDrawingTest {
         host.tick();
 
         GuiGraphics drawn = host.minecraft.gameRenderer.render(0.0F);
+        // The world behind is dimmed once, under the page.
+        assertEquals(1, drawn.rects().stream().filter(r -> r.maxX() == host.minecraft.screen.width && r.maxY() == host.minecraft.screen.height).count());
         // Level 3 with 300 of 600 XP: the bar fills 129 * 0.5 px, one skill owned leaves 2 points.
         assertTrue(drawn.blits().stream().anyMatch(b -> b.u() == 50 && b.v() == 254 && b.width() == 64));
         assertTrue(drawn.blits().stream().anyMatch(b -> b.u() == 50 + 13 && b.v() == 260));

@@ -54,7 +54,6 @@ public class ArcherScreen extends Screen {
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
         super.render(guiGraphics, mouseX, mouseY, partialTicks);
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 
         // The 227x253 panel is centred, e.g. width 427 gives x = (427 - 227) / 2 = 100.
         // mouseClicked and renderTooltips must use this same origin.

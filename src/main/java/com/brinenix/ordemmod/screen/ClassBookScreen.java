@@ -26,7 +26,6 @@ public class ClassBookScreen extends Screen {
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
         super.render(guiGraphics, mouseX, mouseY, partialTicks);
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 
         int x = (width - imageWidth) / 2;
         int y = (height - imageHeight) / 2;

@@ -59,7 +59,6 @@ public class FarmerScreen extends Screen {
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
         super.render(guiGraphics, mouseX, mouseY, partialTicks);
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 
         // Centres the panel, e.g. a 427 px wide GUI gives (427 - 227) / 2 = 100.
         int x = (this.width - imageWidth) / 2;

@@ -58,7 +58,6 @@ public class WarriorScreen extends Screen {
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
         super.render(guiGraphics, mouseX, mouseY, partialTicks);
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
 
         // Integer centring, e.g. (427 - 227) / 2 = 100 on a 427 px wide GUI.
         int x = (this.width - imageWidth) / 2;

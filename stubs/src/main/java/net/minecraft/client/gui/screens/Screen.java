@@ -31,7 +31,9 @@ public abstract class Screen {
     protected void init() {
     }
 
+    /** Draws the background; a screen draws its own content over it. */
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
     }
 
     /** Darkens the world behind the screen. */
