@@ -53,13 +53,16 @@ public record ArcherSyncPayload(
             // class from being touched on a dedicated server.
             if (net.neoforged.fml.loading.FMLEnvironment.dist
                     == net.neoforged.api.distmarker.Dist.CLIENT) {
-                handleOnClient(payload);
+                handleOnClient(payload, context.player());
             }
         });
     }
 
-    private static void handleOnClient(ArcherSyncPayload payload) {
-        var player = net.minecraft.client.Minecraft.getInstance().player;
+    /**
+     * The player is the context's: naming the client player class here would have a dedicated
+     * server load it when verifying this class.
+     */
+    private static void handleOnClient(ArcherSyncPayload payload, net.minecraft.world.entity.player.Player player) {
         // The local player is null when no world is loaded. The update is then dropped, not
         // queued.
         if (player != null) {

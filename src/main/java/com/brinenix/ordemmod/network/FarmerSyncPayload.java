@@ -53,13 +53,16 @@ public record FarmerSyncPayload(
             // is only updated on the client.
             if (net.neoforged.fml.loading.FMLEnvironment.dist
                     == net.neoforged.api.distmarker.Dist.CLIENT) {
-                handleOnClient(payload);
+                handleOnClient(payload, context.player());
             }
         });
     }
 
-    private static void handleOnClient(FarmerSyncPayload payload) {
-        var player = net.minecraft.client.Minecraft.getInstance().player;
+    /**
+     * The player is the context's: naming the client player class here would have a dedicated
+     * server load it when verifying this class.
+     */
+    private static void handleOnClient(FarmerSyncPayload payload, net.minecraft.world.entity.player.Player player) {
         // With no local player, as before joining a world, this sync is lost.
         if (player != null) {
             PlayerClassData data = PlayerClassData.get(player);

@@ -44,13 +44,16 @@ public record SyncClassPayload(String className) implements CustomPacketPayload 
         context.enqueueWork(() -> {
             // Outside the client, the payload is ignored.
             if (FMLEnvironment.dist == Dist.CLIENT) {
-                handleOnClient(payload);
+                handleOnClient(payload, context.player());
             }
         });
     }
 
-    private static void handleOnClient(SyncClassPayload payload) {
-        Player player = Minecraft.getInstance().player;
+    /**
+     * The player is the context's: naming the client player class here would have a dedicated
+     * server load it when verifying this class.
+     */
+    private static void handleOnClient(SyncClassPayload payload, Player player) {
         if (player != null) {
             try {
                 // valueOf is exact and case-sensitive. An unknown name throws

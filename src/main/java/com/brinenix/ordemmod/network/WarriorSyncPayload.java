@@ -5,7 +5,6 @@ import com.brinenix.ordemmod.attachment.PlayerClassData;
 
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -44,17 +43,17 @@ public record WarriorSyncPayload(int level, int xp, int xpRequired, List<Integer
     public static void handleData(final WarriorSyncPayload payload, final IPayloadContext context) {
         context.enqueueWork(() -> {
             if (FMLEnvironment.dist == Dist.CLIENT) {
-                handleOnClient(payload);
+                handleOnClient(payload, context.player());
             }
         });
     }
 
     /**
-     * Only the local player is updated. The snapshot replaces the warrior progress through
-     * loadSyncData.
+     * Only the local player, the context's, is updated: naming the client player class here would
+     * have a dedicated server load it when verifying this class. The snapshot replaces the warrior
+     * progress through loadSyncData.
      */
-    private static void handleOnClient(WarriorSyncPayload payload) {
-        Player player = Minecraft.getInstance().player;
+    private static void handleOnClient(WarriorSyncPayload payload, Player player) {
         if (player != null) {
             PlayerClassData data = PlayerClassData.get(player);
             data.getWarriorClass().loadSyncData(payload.level(), payload.xp(), payload.xpRequired(), payload.skills());

@@ -3,6 +3,7 @@ package com.brinenix.ordemmod.item.custom;
 import com.brinenix.ordemmod.screen.ClassBookScreen;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -28,9 +29,10 @@ public class ClassesBookItem extends Item {
     }
 
     /**
-     * Only reached on the client side, so a dedicated server never touches the screen classes.
+     * Only reached on the client side. The screen goes through Object, or a dedicated server
+     * verifying this class would load the screen classes.
      */
     private static void openBook() {
-        Minecraft.getInstance().setScreen(new ClassBookScreen());
+        Minecraft.getInstance().setScreen((Screen) (Object) new ClassBookScreen());
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemNameBlockItem;
 import net.minecraft.world.item.ItemStack;
@@ -34,8 +35,9 @@ public class ToolTipPotato extends ItemNameBlockItem {
         // Reads the client player, so this runs client side only. With no player the hidden line
         // is shown.
         if (Minecraft.getInstance().player != null) {
+            // Through Object: a dedicated server verifying this class must not load the client player class.
             PlayerClassData data = PlayerClassData
-                    .get(Minecraft.getInstance().player);
+                    .get((Player) (Object) Minecraft.getInstance().player);
 
             if (data.getRPGClass() == RPGClass.FARMER && data.getFarmerClass() != null) {
                 canRead = data.getFarmerClass().getSkills().contains(3);

@@ -10,6 +10,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -30,7 +31,8 @@ public class WildEggItem extends Item {
         // Reads the client player, so this runs client side only. Without a player, or for any
         // other class, only the unknown line appears.
         if (Minecraft.getInstance().player != null) {
-            PlayerClassData data = PlayerClassData.get(Minecraft.getInstance().player);
+            // Through Object: a dedicated server verifying this class must not load the client player class.
+            PlayerClassData data = PlayerClassData.get((Player) (Object) Minecraft.getInstance().player);
             if (data.getRPGClass() == RPGClass.FARMER && data.getFarmerClass() != null) {
                 canRead = data.getFarmerClass().getSkills().contains(6);
             }
