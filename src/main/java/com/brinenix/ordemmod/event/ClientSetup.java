@@ -77,9 +77,10 @@ public class ClientSetup {
                 ModItems.CUSTOM_FISHING_ROD.get(),
                 ResourceLocation.withDefaultNamespace("cast"),
                 (stack, level, entity, seed) -> {
-                    // Reads 1 while the holding player has an active fishing hook, otherwise 0.
-                    // Holders that are not players, such as a Drowned, always read 0.
-                    if (entity instanceof Player player && player.fishing != null) {
+                    // Reads 1 for the rod in a hand of a player with an active fishing hook,
+                    // otherwise 0. Holders that are not players, such as a Drowned, always read 0.
+                    if (entity instanceof Player player && player.fishing != null
+                            && (player.getMainHandItem() == stack || player.getOffhandItem() == stack)) {
                         return 1.0F;
                     }
                     return 0.0F;

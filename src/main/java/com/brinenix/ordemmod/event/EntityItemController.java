@@ -25,9 +25,9 @@ public class EntityItemController {
             // reload finds the custom rod and does nothing.
             if (mainHand.is(Items.FISHING_ROD)) {
                 ItemStack customRod = new ItemStack(ModItems.CUSTOM_FISHING_ROD.get());
-                // Components are copied so data on the original rod, such as damage or
-                // enchantments, carries over.
-                customRod.applyComponents(mainHand.getComponents());
+                // Only the rod's own changes, such as damage or enchantments, carry over: the
+                // vanilla rod's defaults would replace the custom rod's.
+                customRod.applyComponents(mainHand.getComponentsPatch());
                 drowned.setItemInHand(InteractionHand.MAIN_HAND, customRod);
             }
         }

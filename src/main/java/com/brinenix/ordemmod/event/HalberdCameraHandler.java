@@ -45,7 +45,7 @@ public class HalberdCameraHandler {
                     // Picks the physically right hand from the main arm setting. With halberds in
                     // both hands, the main hand's side wins.
                     boolean isRightHand = (player.getMainArm() == HumanoidArm.RIGHT && hasHalberdMain) ||
-                            (player.getMainArm() == HumanoidArm.LEFT && hasHalberdOff);
+                            (player.getMainArm() == HumanoidArm.LEFT && hasHalberdOff && !hasHalberdMain);
                     targetOffsetX = isRightHand ? 0.5f : -0.5f;
                 }
             }

@@ -12,6 +12,7 @@ import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -100,8 +101,8 @@ public class PlayerClassHandler {
                             player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 999999, 0, false, false));
                         }
                     } else {
-                        // Removes any regeneration effect, whatever its source.
-                        player.removeEffect(MobEffects.REGENERATION);
+                        // Only the skill's own regeneration goes; a potion's or food's stays.
+                        removeClassEffect(player, MobEffects.REGENERATION);
                     }
 
                     // P3 - +2 Tenacidade
@@ -155,13 +156,13 @@ public class PlayerClassHandler {
             removeModifier(player, Attributes.KNOCKBACK_RESISTANCE, SKILL_KNOCKBACK_ID);
             removeModifier(player, Attributes.ARMOR_TOUGHNESS, SKILL_TOUGHNESS_ID);
             removeModifier(player, Attributes.ARMOR, SKILL_ARMOR_ID);
-            player.removeEffect(MobEffects.REGENERATION);
+            removeClassEffect(player, MobEffects.REGENERATION);
         }
 
         // Limpeza de Arqueiro
         if (currentClass != RPGClass.ARCHER) {
             // Remove Visão Noturna
-            player.removeEffect(MobEffects.NIGHT_VISION);
+            removeClassEffect(player, MobEffects.NIGHT_VISION);
 
             // Remove Modificador de Velocidade
             removeModifier(player, Attributes.MOVEMENT_SPEED, SKILL_SPEED_ID);
@@ -197,6 +198,17 @@ public class PlayerClassHandler {
         AttributeInstance instance = player.getAttribute(atr);
         if (instance != null && instance.getModifier(id) != null) {
             instance.removeModifier(id);
+        }
+    }
+
+    /**
+     * Removes the effect only when a class gave it: class effects show no particles, unlike those
+     * of potions, food and beacons.
+     */
+    private static void removeClassEffect(Player player, net.minecraft.core.Holder<MobEffect> effect) {
+        MobEffectInstance instance = player.getEffect(effect);
+        if (instance != null && !instance.isVisible()) {
+            player.removeEffect(effect);
         }
     }
 

@@ -5,6 +5,8 @@ import com.brinenix.ordemmod.attachment.PlayerClassData;
 import com.brinenix.ordemmod.classes.RPGClass;
 import com.brinenix.ordemmod.event.PlayerClassHandler;
 
+import java.util.Locale;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -40,7 +42,7 @@ public record ClassChangePayload(String className) implements CustomPacketPayloa
                     // The name is upper-cased before enum lookup, so "archer" selects ARCHER. An
                     // unknown name throws IllegalArgumentException, which the catch below
                     // swallows.
-                    RPGClass newClass = RPGClass.valueOf(payload.className().toUpperCase());
+                    RPGClass newClass = RPGClass.valueOf(payload.className().toUpperCase(Locale.ROOT));
                     PlayerClassData data = PlayerClassData.get(player);
                     RPGClass oldClass = data.getRPGClass();
 

@@ -37,6 +37,11 @@ public class MobEffectInstance {
         return amplifier;
     }
 
+    /** Whether the effect shows its particles. */
+    public boolean isVisible() {
+        return visible;
+    }
+
     /** Applies one tick; false once it has run out. */
     public boolean tick(LivingEntity entity) {
         if (duration > 0) {

@@ -10,7 +10,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -139,12 +139,13 @@ public final class ItemStack {
         return (T) components.remove(type);
     }
 
-    public DataComponentMap getComponents() {
-        return new DataComponentMap(components);
+    /** The values set on this stack; the item's own defaults are not among them. */
+    public DataComponentPatch getComponentsPatch() {
+        return new DataComponentPatch(components);
     }
 
-    public void applyComponents(DataComponentMap map) {
-        if (this != EMPTY) components.putAll(map.values());
+    public void applyComponents(DataComponentPatch patch) {
+        if (this != EMPTY) components.putAll(patch.values());
     }
 
     // ---- Durability ----
