@@ -84,17 +84,25 @@ class WildCreaturesTest {
         assertTrue(honey == 2 || honey == 3, "honeycomb " + honey);
     }
 
-    // E1: food on the ground is eaten; a player in reach makes the bear rear and strike 8 ticks later.
+    // E1: food on the ground is eaten, also with a nest near whose stand spot no path reaches; a
+    // player in reach makes the bear rear and strike 8 ticks later.
     @Test
     void bearEatsDroppedFoodAndRearsToStrike() throws Exception {
         Host host = Launcher.boot();
         stand(host, 60.5, 64, 0.5, 0, 0);
+        // A nest by a trunk standing on a pillar: its stand spot is the pillar's top, no path climbs it.
+        fill(host, -6, 64, -2, -2, 67, 2, Blocks.DIRT);
+        fill(host, -5, 68, 0, -5, 71, 0, Blocks.OAK_LOG);
+        BlockPos nest = new BlockPos(-4, 70, 0);
+        host.level.setBlock(nest, Blocks.BEE_NEST.defaultBlockState(), Block.UPDATE_ALL);
         BrownBearEntity bear = spawn(host, ModEntityTypes.BROWN_BEAR.get(), 0, 64, 0);
         ItemEntity wheat = drop(host, new ItemStack(Items.WHEAT), 3.5, 64, 0.5);
         ItemEntity pork = drop(host, new ItemStack(Items.PORKCHOP), 5.5, 64, 0.5);
 
         tickUntil(host, 200, pork::isRemoved);
         assertFalse(wheat.isRemoved());
+        // Gone, the nest no longer draws the bear back every two seconds during the strike below.
+        host.level.setBlock(nest, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 
         stand(host, bear.getX() + 2, 64, bear.getZ(), 90, 0);
         float health = host.serverPlayer.getHealth();

@@ -159,6 +159,9 @@ public class BearDestroyBeehiveGoal extends Goal {
                     // recomputed every tick.
                     if (navigator.isDone()) {
                         navigator.moveTo(targetX, standPos.getY(), targetZ, 1.0);
+                        // No path reaches the stand spot (it rests on leaves high up, say): drop
+                        // the nest so canContinueToUse ends the goal instead of retrying forever.
+                        if (navigator.getPath() == null || !navigator.getPath().canReach()) beehivePos = null;
                     }
                 } else { // Perto -> Manobra Direta (Anti-Atolamento)
                     navigator.stop();
