@@ -196,8 +196,9 @@ public class BearDestroyBeehiveGoal extends Goal {
 
             // Exato 1 segundo (20 ticks)
             if (animationTimer == 20) {
-                // Block and entity changes run only on the server side.
-                if (level instanceof ServerLevel serverLevel) {
+                // Block and entity changes run only on the server side, and only if the nest was not
+                // broken or replaced during the first 20 ticks.
+                if (level instanceof ServerLevel serverLevel && serverLevel.getBlockState(beehivePos).is(Blocks.BEE_NEST)) {
                     // 1. Esvazia fisicamente as abelhas primeiro
                     if (serverLevel.getBlockEntity(beehivePos) instanceof BeehiveBlockEntity beehive) {
                         // Pega o estado atual do bloco para passar pro método de esvaziar
