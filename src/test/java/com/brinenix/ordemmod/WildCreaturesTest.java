@@ -446,9 +446,16 @@ class WildCreaturesTest {
         tickUntil(host, 200, () -> host.serverPlayer.getHealth() <= now - 4.0F * 2);
 
         fill(host, 40, 64, 0, 40, 70, 0, Blocks.OAK_LOG);
-        LizardEntity lizard = spawn(host, ModEntityTypes.LIZARD.get(), 42, 64, 0);
+        fill(host, 45, 64, -2, 45, 64, 2, Blocks.DIRT);
+        LizardEntity lizard = spawn(host, ModEntityTypes.LIZARD.get(), 48, 64, 0);
         NeedyEntity needy = spawn(host, ModEntityTypes.NEEDY.get(), 50, 64, 0);
-        tickUntil(host, 600, () -> lizard.getY() > 68 && lizard.getAttachedDirection() != null);
+        double[] fastest = {0};
+        tickUntil(host, 600, () -> {
+            if (lizard.getX() > 43) fastest[0] = Math.max(fastest[0], Math.hypot(lizard.getX() - lizard.xo, lizard.getZ() - lizard.zo));
+            return lizard.getY() > 68 && lizard.getAttachedDirection() != null;
+        });
+        // Bumping the step on the way is no climb: nothing pulls the lizard through the air.
+        assertTrue(fastest[0] < 0.6, "fastest " + fastest[0]);
         assertEquals(lizard.getAttachedDirection(), ((LizardEntity) host.clientLevel.getEntity(lizard.getId())).getAttachedDirection());
         assertTrue(needy.isAlive() && treant.isAlive() && shark.isAlive());
     }

@@ -163,8 +163,10 @@ public class ClimbTreeGoal extends Goal {
             double distanceSq = mob.distanceToSqr(targetAirPos.getX() + 0.5, mob.getY(), targetAirPos.getZ() + 0.5);
 
             // 1.65 squared is about 1.28 blocks horizontally. Bumping into the trunk also starts
-            // the climb.
-            if (distanceSq < 1.65 || mob.horizontalCollision) {
+            // the climb; a bump counts only within 2 blocks of the trunk's centre, so a step or
+            // fence on the way does not.
+            boolean nearTrunk = mob.distanceToSqr(targetLogPos.getX() + 0.5, mob.getY(), targetLogPos.getZ() + 0.5) < 4.0;
+            if (distanceSq < 1.65 || (mob.horizontalCollision && nearTrunk)) {
                 // Subindo na lateral da árvore (Empurra pra subir na vertical como se fosse vôo)
                 if (mob.getY() < targetAirPos.getY()) {
                     double dx = (targetAirPos.getX() + 0.5) - mob.getX();
