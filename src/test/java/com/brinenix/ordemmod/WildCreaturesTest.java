@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Optional;
@@ -318,7 +319,7 @@ class WildCreaturesTest {
             for (int z = 1; z <= 5; z++) plantedPotato(host, x, z);
         }
         int pouch = give(host, new ItemStack(ModItems.GROWTH_POUCH.get()));
-        int boneMeal = give(host, new ItemStack(Items.BONE_MEAL, 3));
+        int boneMeal = give(host, new ItemStack(Items.BONE_MEAL, 21));
 
         host.clickSlot(boneMeal, 0);
         host.clickSlot(pouch, 1);
@@ -332,6 +333,18 @@ class WildCreaturesTest {
         host.tick(40);
         assertTrue(host.level.getChangedBlocks().values().stream()
                 .anyMatch(s -> s.is(ModBlocks.POTATO_CROP1.get()) && ((CropBlock) s.getBlock()).getAge(s) > 0));
+
+        // The spread is centred on the aim: over 20 volleys the mean sideways (x) direction is about 0.
+        List<Double> sideways = new ArrayList<>();
+        for (int volley = 0; volley < 20; volley++) {
+            host.useItem(InteractionHand.MAIN_HAND);
+            host.level.getEntities().stream().filter(e -> e.getType() == ModEntityTypes.BONEMEAL_ENTITY.get() && e.tickCount == 0)
+                    .forEach(e -> sideways.add(e.getDeltaMovement().normalize().x));
+            host.tick(21);
+        }
+        double mean = sideways.stream().mapToDouble(Double::doubleValue).average().orElseThrow();
+        assertEquals(180, sideways.size());
+        assertTrue(Math.abs(mean) < 0.08, "mean sideways " + mean);
     }
 
     // E7, E8: one shot and the long cooldown without the farmer's skills; an empty pouch does nothing.

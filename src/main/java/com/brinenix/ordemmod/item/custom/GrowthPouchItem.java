@@ -140,11 +140,11 @@ public class GrowthPouchItem extends Item {
                         new com.brinenix.ordemmod.entity.custom.BoneMealEntity(player, level);
                     
                     if (hasSkill4) {
-                        // The x and z offsets fall in [-0.27, 0.63) and y in [-0.25, 0.25). Speed
+                        // The x and z offsets fall in [-0.45, 0.45) and y in [-0.25, 0.25). Speed
                         // ranges from 0.3 to 0.9.
-                        double sx = (level.random.nextDouble() - 0.3) * 0.9;
+                        double sx = (level.random.nextDouble() - 0.5) * 0.9;
                         double sy = (level.random.nextDouble() - 0.5) * 0.5;
-                        double sz = (level.random.nextDouble() - 0.3) * 0.9;
+                        double sz = (level.random.nextDouble() - 0.5) * 0.9;
                         double spd = 0.3 + level.random.nextDouble() * 0.6;
                         proj.setDeltaMovement(look.add(sx, sy, sz).normalize().scale(spd));
                     } else {
