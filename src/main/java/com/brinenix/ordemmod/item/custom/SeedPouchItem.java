@@ -206,10 +206,10 @@ public class SeedPouchItem extends Item {
 
                     if (hasSkill5) {
                         // Each offset is added to the look vector before normalising. x and z fall
-                        // in [-0.27, 0.63) and y in [-0.25, 0.25). Speed falls in [0.3, 0.9).
-                        double sx = (level.random.nextDouble() - 0.3) * 0.9;
+                        // in [-0.45, 0.45) and y in [-0.25, 0.25). Speed falls in [0.3, 0.9).
+                        double sx = (level.random.nextDouble() - 0.5) * 0.9;
                         double sy = (level.random.nextDouble() - 0.5) * 0.5;
-                        double sz = (level.random.nextDouble() - 0.3) * 0.9;
+                        double sz = (level.random.nextDouble() - 0.5) * 0.9;
                         double sp = 0.3 + level.random.nextDouble() * 0.6;
                         projectile.setDeltaMovement(
                                 look.add(sx, sy, sz).normalize().scale(sp));
