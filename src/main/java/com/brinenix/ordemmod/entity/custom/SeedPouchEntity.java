@@ -69,13 +69,13 @@ public class SeedPouchEntity extends Projectile {
 
         // 3. Varredura de colisão com blocos
         Vec3 currentPos = this.position();
-        // The sweep starts at the position already moved this tick and uses the motion from before
-        // drag, so it tests the stretch the pouch covers next tick.
-        Vec3 nextPos = currentPos.add(motion);
+        // The sweep covers the stretch just moved this tick, from the position before the move to
+        // the one after it, so no step goes untested.
+        Vec3 previousPos = currentPos.subtract(motion);
 
-        // Criamos a "Agulha" (trajetória do próximo tick)
+        // Criamos a "Agulha" (trajetória deste tick)
         ClipContext clip = new ClipContext(
-                currentPos, nextPos,
+                previousPos, currentPos,
                 ClipContext.Block.COLLIDER,
                 ClipContext.Fluid.NONE,
                 this
