@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Optional;
@@ -84,17 +85,25 @@ class WildCreaturesTest {
         assertTrue(honey == 2 || honey == 3, "honeycomb " + honey);
     }
 
-    // E1: food on the ground is eaten; a player in reach makes the bear rear and strike 8 ticks later.
+    // E1: food on the ground is eaten, also with a nest near whose stand spot no path reaches; a
+    // player in reach makes the bear rear and strike 8 ticks later.
     @Test
     void bearEatsDroppedFoodAndRearsToStrike() throws Exception {
         Host host = Launcher.boot();
         stand(host, 60.5, 64, 0.5, 0, 0);
+        // A nest by a trunk standing on a pillar: its stand spot is the pillar's top, no path climbs it.
+        fill(host, -6, 64, -2, -2, 67, 2, Blocks.DIRT);
+        fill(host, -5, 68, 0, -5, 71, 0, Blocks.OAK_LOG);
+        BlockPos nest = new BlockPos(-4, 70, 0);
+        host.level.setBlock(nest, Blocks.BEE_NEST.defaultBlockState(), Block.UPDATE_ALL);
         BrownBearEntity bear = spawn(host, ModEntityTypes.BROWN_BEAR.get(), 0, 64, 0);
         ItemEntity wheat = drop(host, new ItemStack(Items.WHEAT), 3.5, 64, 0.5);
         ItemEntity pork = drop(host, new ItemStack(Items.PORKCHOP), 5.5, 64, 0.5);
 
         tickUntil(host, 200, pork::isRemoved);
         assertFalse(wheat.isRemoved());
+        // Gone, the nest no longer draws the bear back every two seconds during the strike below.
+        host.level.setBlock(nest, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 
         stand(host, bear.getX() + 2, 64, bear.getZ(), 90, 0);
         float health = host.serverPlayer.getHealth();
@@ -310,7 +319,7 @@ class WildCreaturesTest {
             for (int z = 1; z <= 5; z++) plantedPotato(host, x, z);
         }
         int pouch = give(host, new ItemStack(ModItems.GROWTH_POUCH.get()));
-        int boneMeal = give(host, new ItemStack(Items.BONE_MEAL, 3));
+        int boneMeal = give(host, new ItemStack(Items.BONE_MEAL, 21));
 
         host.clickSlot(boneMeal, 0);
         host.clickSlot(pouch, 1);
@@ -324,6 +333,18 @@ class WildCreaturesTest {
         host.tick(40);
         assertTrue(host.level.getChangedBlocks().values().stream()
                 .anyMatch(s -> s.is(ModBlocks.POTATO_CROP1.get()) && ((CropBlock) s.getBlock()).getAge(s) > 0));
+
+        // The spread is centred on the aim: over 20 volleys the mean sideways (x) direction is about 0.
+        List<Double> sideways = new ArrayList<>();
+        for (int volley = 0; volley < 20; volley++) {
+            host.useItem(InteractionHand.MAIN_HAND);
+            host.level.getEntities().stream().filter(e -> e.getType() == ModEntityTypes.BONEMEAL_ENTITY.get() && e.tickCount == 0)
+                    .forEach(e -> sideways.add(e.getDeltaMovement().normalize().x));
+            host.tick(21);
+        }
+        double mean = sideways.stream().mapToDouble(Double::doubleValue).average().orElseThrow();
+        assertEquals(180, sideways.size());
+        assertTrue(Math.abs(mean) < 0.08, "mean sideways " + mean);
     }
 
     // E7, E8: one shot and the long cooldown without the farmer's skills; an empty pouch does nothing.
@@ -438,9 +459,16 @@ class WildCreaturesTest {
         tickUntil(host, 200, () -> host.serverPlayer.getHealth() <= now - 4.0F * 2);
 
         fill(host, 40, 64, 0, 40, 70, 0, Blocks.OAK_LOG);
-        LizardEntity lizard = spawn(host, ModEntityTypes.LIZARD.get(), 42, 64, 0);
+        fill(host, 45, 64, -2, 45, 64, 2, Blocks.DIRT);
+        LizardEntity lizard = spawn(host, ModEntityTypes.LIZARD.get(), 48, 64, 0);
         NeedyEntity needy = spawn(host, ModEntityTypes.NEEDY.get(), 50, 64, 0);
-        tickUntil(host, 600, () -> lizard.getY() > 68 && lizard.getAttachedDirection() != null);
+        double[] fastest = {0};
+        tickUntil(host, 600, () -> {
+            if (lizard.getX() > 43) fastest[0] = Math.max(fastest[0], Math.hypot(lizard.getX() - lizard.xo, lizard.getZ() - lizard.zo));
+            return lizard.getY() > 68 && lizard.getAttachedDirection() != null;
+        });
+        // Bumping the step on the way is no climb: nothing pulls the lizard through the air.
+        assertTrue(fastest[0] < 0.6, "fastest " + fastest[0]);
         assertEquals(lizard.getAttachedDirection(), ((LizardEntity) host.clientLevel.getEntity(lizard.getId())).getAttachedDirection());
         assertTrue(needy.isAlive() && treant.isAlive() && shark.isAlive());
     }
