@@ -287,6 +287,20 @@ class FarmAnimalsTest {
         for (int t = 0; t < 1000 && !host.level.getBlockState(crop).isAir(); t++) host.tick();
         assertTrue(host.level.getBlockState(crop).isAir());
         assertTrue(pig.distanceToSqr(crop.getX() + 0.5, crop.getY(), crop.getZ() + 0.5) < 2.0);
+
+        // A crop on a ledge two blocks up, which no path reaches: the pig comes, gives up and roams.
+        BlockPos ledge = pig.blockPosition().offset(4, 2, 0);
+        host.level.setBlock(ledge.below(2), Blocks.DIRT.defaultBlockState(), 3);
+        host.level.setBlock(ledge.below(), Blocks.FARMLAND.defaultBlockState(), 3);
+        host.level.setBlock(ledge, ModBlocks.CARROT_CROP1.get().defaultBlockState(), 3);
+        // Its next crop search comes within 400 ticks.
+        host.tick(450);
+        boolean roamed = false;
+        for (int t = 0; t < 2500 && !roamed; t++) {
+            host.tick();
+            roamed = pig.position().distanceTo(Vec3.atBottomCenterOf(ledge.below(2))) > 4.0;
+        }
+        assertTrue(roamed);
     }
 
     // D10

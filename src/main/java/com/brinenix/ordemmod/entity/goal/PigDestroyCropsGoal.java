@@ -9,6 +9,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.FenceBlock;
+import net.minecraft.world.level.pathfinder.Path;
 
 /**
  * Walks the pig to a nearby crop, breaking any fence it is stuck against on the way. It then holds
@@ -92,11 +93,20 @@ public class PigDestroyCropsGoal extends Goal {
                 this.isAnimating = true;
             } else {
                 // ANDANDO: Lógica de destruir cerca
+                int fenceTicks = this.timeNearFence;
                 this.handleFenceBreaking();
                 // Re-issues the path when navigation ends short of the crop, for example after a
                 // fence is broken.
                 if (pig.getNavigation().isDone()) {
                     pig.getNavigation().moveTo(this.targetCrop.getX() + 0.5D, this.targetCrop.getY(), this.targetCrop.getZ() + 0.5D, 1.0D);
+                    // The pig gives up once it stands still, no path reaches the crop and no fence
+                    // is being broken, neither now nor last tick (when one may just have gone).
+                    // Clearing the target ends the goal.
+                    Path path = pig.getNavigation().getPath();
+                    if ((path == null || !path.canReach()) && fenceTicks == 0 && this.timeNearFence == 0
+                            && pig.getDeltaMovement().horizontalDistanceSqr() < 0.001D) {
+                        this.targetCrop = null;
+                    }
                 }
             }
         }
