@@ -266,6 +266,18 @@ class FarmAnimalsTest {
         assertTrue(ramming);
         assertTrue(t > 20, "a second of aim first");
         assertEquals(20.0F - 3.0F, host.serverPlayer.getHealth());
+
+        // A fence in the way ends the charge there, so this ram does not reach the player.
+        ram.discard();
+        host.serverPlayer.heal(20.0F);
+        host.localPlayer.moveTo(0.5, 64, 0.5, 0, 0);
+        for (int z = -2; z <= 2; z++) host.level.setBlock(new BlockPos(2, 64, z), Blocks.OAK_FENCE.defaultBlockState(), 3);
+        SheepFourEntity fenced = spawn(host, ModEntityTypes.SHEEP_FOUR.get(), new BlockPos(4, 64, 0), c -> true);
+        host.attack(fenced);
+        for (t = 0; t < 100 && !fenced.isRamming(); t++) host.tick();
+        for (t = 0; t < 100 && fenced.isRamming(); t++) host.tick();
+        host.tick(40);
+        assertEquals(20.0F, host.serverPlayer.getHealth());
     }
 
     // D9

@@ -113,7 +113,8 @@ public class RamAttackGoal extends Goal {
 
                 // Se colidir com a cerca, interrompe a investida
                 if (brokeSomething) {
-                    this.stop();
+                    // With navigation stopped, canContinueToUse ends the goal and stop() follows.
+                    this.mob.getNavigation().stop();
                     return;
                 }
             }
