@@ -59,7 +59,7 @@ public class RamAttackGoal extends Goal {
         if (isPreparing) {
             this.ramTicks++;
             // FASE DE PREPARAÇÃO (Mirar)
-            if (this.ramTicks >= ramPrepareTime) {
+            if (this.ramTicks >= this.adjustedTickDelay(ramPrepareTime)) {
                 this.isPreparing = false;
                 Vec3 position = this.mob.position();
                 Vec3 targetPos = target.position();
