@@ -337,8 +337,9 @@ class FarmAnimalsTest {
                 host.tick();
                 steered |= horse.position().distanceTo(start) > 1.0;
             }
-            // Thrown eight ticks into a buck, while the horse still rears.
+            // Thrown eight ticks into a buck, while the horse still rears, on the rider's screen too.
             assertTrue(!host.serverPlayer.isPassenger());
+            assertTrue(host.localPlayer.getDeltaMovement().horizontalDistanceSqr() > 0.1);
             assertTrue(horse.isStanding());
         }
         assertTrue(steered);

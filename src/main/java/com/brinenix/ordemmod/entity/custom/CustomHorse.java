@@ -201,6 +201,8 @@ public class CustomHorse extends Horse {
                 double kx = -look.x;
                 double kz = -look.z;
                 this.doomedPlayer.knockback(strength, kx, kz);
+                // Marked so the new motion is sent to the rider's own client too.
+                this.doomedPlayer.hurtMarked = true;
             }
             // Cleared when the buck ends so no player reference is held between bucks.
             if (this.throwTimer == 0) {
