@@ -406,8 +406,8 @@ public class CustomDonkey extends Donkey {
 
     @Override
     public void handleEntityEvent(byte id) {
-        // Se o pacote for 60 (Mordida/Coice)
-        if (id == 60) {
+        // Se o pacote for 100 (Mordida/Coice); 60 is the game's death poof
+        if (id == 100) {
             this.kickAnimTimer = 10;
         } else {
             super.handleEntityEvent(id);

@@ -272,9 +272,9 @@ public class CustomHorse extends Horse {
 
     @Override
     public void handleEntityEvent(byte id) {
-        // Id 60 only starts the client kick animation timer. All other ids go to vanilla handling,
-        // including the 6 and 7 sent on tameness changes.
-        if (id == 60) {
+        // Id 100 only starts the client kick animation timer. All other ids go to vanilla handling,
+        // including the 6 and 7 sent on tameness changes and the death event 60.
+        if (id == 100) {
             this.kickAnimTimer = 10; // 0.5s
         } else {
             super.handleEntityEvent(id);

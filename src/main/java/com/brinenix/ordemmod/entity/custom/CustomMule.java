@@ -340,8 +340,9 @@ public class CustomMule extends Mule {
 
     @Override
     public void handleEntityEvent(byte id) {
-        // Id 60 starts the 10-tick client kick animation. Other ids go to vanilla.
-        if (id == 60) {
+        // Id 100 starts the 10-tick client kick animation. Other ids, such as the death event 60,
+        // go to vanilla.
+        if (id == 100) {
             this.kickAnimTimer = 10;
         } else {
             super.handleEntityEvent(id);

@@ -86,7 +86,7 @@ public class DonkeyKickGoal extends Goal {
 
         // 2. Sons e animação visual
         if (this.attackTicks == 10) {
-            this.donkey.level().broadcastEntityEvent(this.donkey, (byte) 60);
+            this.donkey.level().broadcastEntityEvent(this.donkey, (byte) 100);
             this.donkey.makeSound(SoundEvents.DONKEY_ANGRY);
         }
 

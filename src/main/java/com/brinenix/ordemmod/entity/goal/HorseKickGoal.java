@@ -88,7 +88,7 @@ public class HorseKickGoal extends Goal {
 
         // Frame do empinamento e rugido
         if (this.attackTicks == 10) {
-            this.horse.level().broadcastEntityEvent(this.horse, (byte) 60);
+            this.horse.level().broadcastEntityEvent(this.horse, (byte) 100);
             this.horse.makeSound(SoundEvents.HORSE_ANGRY);
         }
 

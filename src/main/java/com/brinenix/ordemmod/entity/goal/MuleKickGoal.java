@@ -82,7 +82,7 @@ public class MuleKickGoal extends Goal {
         }
 
         if (this.attackTicks == 10) {
-            this.mule.level().broadcastEntityEvent(this.mule, (byte) 60);
+            this.mule.level().broadcastEntityEvent(this.mule, (byte) 100);
             this.mule.makeSound(SoundEvents.MULE_ANGRY);
         }
 
