@@ -275,9 +275,9 @@ public class ChickenOneEntity extends Animal implements GeoEntity {
         }
         
         @Override public boolean canUse() {
-            // Players holding seeds are not avoided
-            if (this.toAvoid != null && ((Player) this.toAvoid).isHolding(stack -> stack.is(ORDEM_SEEDS))) return false;
-            return super.canUse();
+            // Players holding seeds are not avoided. super.canUse picks the nearest player first,
+            // so the check reads this player rather than an earlier or empty target.
+            return super.canUse() && !((Player) this.toAvoid).isHolding(stack -> stack.is(ORDEM_SEEDS));
         }
 
         @Override public void start() {
