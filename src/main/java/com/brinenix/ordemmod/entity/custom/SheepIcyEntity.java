@@ -197,6 +197,9 @@ public class SheepIcyEntity extends Animal implements GeoEntity, SheepEatGrassGo
         }
 
         if (itemStack.is(Items.SHEARS) && !isShorn() && !isBaby()) {
+            // Only the server rolls and plays the sounds, so the shearer never hears an outcome
+            // the server did not pick.
+            if (level().isClientSide()) return InteractionResult.SUCCESS;
             PlayerClassData data = PlayerClassData.get(player);
 
             // Fetch class safely
@@ -210,9 +213,8 @@ public class SheepIcyEntity extends Animal implements GeoEntity, SheepEatGrassGo
             boolean shearSuccess = hasSkill5 || this.random.nextBoolean();
 
             if (shearSuccess) {
-                // Passing the player lets its own client play the sound while the server sends it
-                // to everyone else, so nobody hears it twice.
-                level().playSound(player, this, SoundEvents.SHEEP_SHEAR, getSoundSource(), 1.0F, 1.0F);
+                // With no player excepted, the server sends the sound to everyone, the shearer too.
+                level().playSound(null, this, SoundEvents.SHEEP_SHEAR, getSoundSource(), 1.0F, 1.0F);
 
                 if (!level().isClientSide()) {
                     setShorn(true);
@@ -239,7 +241,7 @@ public class SheepIcyEntity extends Animal implements GeoEntity, SheepEatGrassGo
 
                 // A failed attempt still leaves the sheep shorn and costs one durability, but
                 // drops no wool and gives no XP.
-                level().playSound(player, this, SoundEvents.LEASH_KNOT_BREAK, getSoundSource(), 1.0F, 1.0F);
+                level().playSound(null, this, SoundEvents.LEASH_KNOT_BREAK, getSoundSource(), 1.0F, 1.0F);
 
                 if (!level().isClientSide()) {
                     setShorn(true);

@@ -199,6 +199,9 @@ public class SheepOneEntity extends Animal implements GeoEntity, SheepEatGrassGo
 
         // Allow shearing with shears anytime when not baby
         if (itemStack.is(Items.SHEARS) && !this.isShorn() && !this.isBaby()) {
+            // Only the server rolls and plays the sounds, so the shearer never hears an outcome
+            // the server did not pick.
+            if (this.level().isClientSide()) return InteractionResult.SUCCESS;
             PlayerClassData data = PlayerClassData.get(player);
             FarmerClass farmer = data.getRPGClass() == RPGClass.FARMER ? data.getFarmerClass() : null;
             boolean hasSkill5 = farmer != null && farmer.getSkills().contains(5);
@@ -207,9 +210,7 @@ public class SheepOneEntity extends Animal implements GeoEntity, SheepEatGrassGo
             boolean shearSuccess = hasSkill5 || this.random.nextBoolean();
 
             if (shearSuccess) {
-                this.level().playSound(player, this, SoundEvents.SHEEP_SHEAR, this.getSoundSource(), 1.0f, 1.0f);
-                // The sound plays on both sides, but the shorn state, drops, tool damage and XP
-                // change only on the server.
+                this.level().playSound(null, this, SoundEvents.SHEEP_SHEAR, this.getSoundSource(), 1.0f, 1.0f);
                 if (!this.level().isClientSide()) {
                     this.setShorn(true);
                     // Drop 1 to 3 white wool
@@ -228,7 +229,7 @@ public class SheepOneEntity extends Animal implements GeoEntity, SheepEatGrassGo
                 }
             } else {
                 // Failed shear: the wool is lost without any drops
-                this.level().playSound(player, this, SoundEvents.LEASH_KNOT_BREAK, this.getSoundSource(), 1.0f, 1.0f);
+                this.level().playSound(null, this, SoundEvents.LEASH_KNOT_BREAK, this.getSoundSource(), 1.0f, 1.0f);
                 // A failed shear still marks the sheep as shorn and still wears the shears. Only
                 // the wool drop and the XP are skipped.
                 if (!this.level().isClientSide()) {

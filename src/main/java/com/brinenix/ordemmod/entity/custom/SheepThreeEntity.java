@@ -193,6 +193,9 @@ public class SheepThreeEntity extends Animal implements GeoEntity, SheepEatGrass
         // Shearing only applies to an adult sheep that still has wool. Feeding a baby is checked
         // first, so a held item that the helper accepts never reaches this branch.
         if (itemStack.is(Items.SHEARS) && !this.isShorn() && !this.isBaby()) {
+            // Only the server rolls and plays the sounds, so the shearer never hears an outcome
+            // the server did not pick.
+            if (this.level().isClientSide()) return InteractionResult.SUCCESS;
             PlayerClassData data = PlayerClassData.get(player);
             // Only a player whose class is FARMER gets a FarmerClass here. For anyone else it
             // stays null, so shearing grants no XP.
@@ -202,7 +205,7 @@ public class SheepThreeEntity extends Animal implements GeoEntity, SheepEatGrass
             boolean hasSkill5 = farmer != null && farmer.getSkills().contains(5);
             boolean shearSuccess = hasSkill5 || this.random.nextBoolean();
             if (shearSuccess) {
-                this.level().playSound(player, this, SoundEvents.SHEEP_SHEAR, this.getSoundSource(), 1.0F, 1.0F);
+                this.level().playSound(null, this, SoundEvents.SHEEP_SHEAR, this.getSoundSource(), 1.0F, 1.0F);
                 if (!this.level().isClientSide()) {
                     this.setShorn(true);
                     // nextInt(3) yields 0 to 2, so one to three brown wool drop.
@@ -219,7 +222,7 @@ public class SheepThreeEntity extends Animal implements GeoEntity, SheepEatGrass
                     }
                 }
             } else {
-                this.level().playSound(player, this, SoundEvents.LEASH_KNOT_BREAK, this.getSoundSource(), 1.0F, 1.0F);
+                this.level().playSound(null, this, SoundEvents.LEASH_KNOT_BREAK, this.getSoundSource(), 1.0F, 1.0F);
                 if (!this.level().isClientSide()) {
                     this.setShorn(true);
                     itemStack.hurtAndBreak(1, player, LivingEntity.getSlotForHand(hand));

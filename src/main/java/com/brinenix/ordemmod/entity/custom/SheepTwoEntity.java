@@ -211,6 +211,9 @@ public class SheepTwoEntity extends Animal implements GeoEntity, SheepEatGrassGo
 
         // 2. Tosquiar
         if (stack.is(Items.SHEARS) && !this.isShorn() && !this.isBaby()) {
+            // Only the server rolls and plays the sounds, so the shearer never hears an outcome
+            // the server did not pick.
+            if (this.level().isClientSide()) return InteractionResult.SUCCESS;
             PlayerClassData data = PlayerClassData.get(player);
             // This stays null unless the player's class is FARMER, and null blocks both the skill
             // and the XP below.
@@ -220,9 +223,7 @@ public class SheepTwoEntity extends Animal implements GeoEntity, SheepEatGrassGo
             // Skill 5 makes shearing always succeed. Without it there is a 50% chance.
             boolean shearSuccess = hasSkill5 || this.random.nextBoolean();
             if (shearSuccess) {
-                // This runs on both sides. The state change, drops and tool damage happen on the
-                // server only.
-                this.level().playSound(player, this, SoundEvents.SHEEP_SHEAR, getSoundSource(), 1.0F, 1.0F);
+                this.level().playSound(null, this, SoundEvents.SHEEP_SHEAR, getSoundSource(), 1.0F, 1.0F);
                 if (!this.level().isClientSide()) {
                     this.setShorn(true);
                     // nextInt(3) gives 0 to 2, so each shear drops 1 to 3 wool.
@@ -242,7 +243,7 @@ public class SheepTwoEntity extends Animal implements GeoEntity, SheepEatGrassGo
             } else {
                 // A failed shear still shears the sheep and costs durability, but it drops no wool
                 // and gives no XP.
-                this.level().playSound(player, this, SoundEvents.LEASH_KNOT_BREAK, getSoundSource(), 1.0F, 1.0F);
+                this.level().playSound(null, this, SoundEvents.LEASH_KNOT_BREAK, getSoundSource(), 1.0F, 1.0F);
                 if (!this.level().isClientSide()) {
                     this.setShorn(true);
                     stack.hurtAndBreak(1, player, LivingEntity.getSlotForHand(hand));
