@@ -266,6 +266,18 @@ class FarmAnimalsTest {
         assertTrue(ramming);
         assertTrue(t > 20, "a second of aim first");
         assertEquals(20.0F - 3.0F, host.serverPlayer.getHealth());
+
+        // A fence in the way ends the charge there, so this ram does not reach the player.
+        ram.discard();
+        host.serverPlayer.heal(20.0F);
+        host.localPlayer.moveTo(0.5, 64, 0.5, 0, 0);
+        for (int z = -2; z <= 2; z++) host.level.setBlock(new BlockPos(2, 64, z), Blocks.OAK_FENCE.defaultBlockState(), 3);
+        SheepFourEntity fenced = spawn(host, ModEntityTypes.SHEEP_FOUR.get(), new BlockPos(4, 64, 0), c -> true);
+        host.attack(fenced);
+        for (t = 0; t < 100 && !fenced.isRamming(); t++) host.tick();
+        for (t = 0; t < 100 && fenced.isRamming(); t++) host.tick();
+        host.tick(40);
+        assertEquals(20.0F, host.serverPlayer.getHealth());
     }
 
     // D9
@@ -287,6 +299,20 @@ class FarmAnimalsTest {
         for (int t = 0; t < 1000 && !host.level.getBlockState(crop).isAir(); t++) host.tick();
         assertTrue(host.level.getBlockState(crop).isAir());
         assertTrue(pig.distanceToSqr(crop.getX() + 0.5, crop.getY(), crop.getZ() + 0.5) < 2.0);
+
+        // A crop on a ledge two blocks up, which no path reaches: the pig comes, gives up and roams.
+        BlockPos ledge = pig.blockPosition().offset(4, 2, 0);
+        host.level.setBlock(ledge.below(2), Blocks.DIRT.defaultBlockState(), 3);
+        host.level.setBlock(ledge.below(), Blocks.FARMLAND.defaultBlockState(), 3);
+        host.level.setBlock(ledge, ModBlocks.CARROT_CROP1.get().defaultBlockState(), 3);
+        // Its next crop search comes within 400 ticks.
+        host.tick(450);
+        boolean roamed = false;
+        for (int t = 0; t < 2500 && !roamed; t++) {
+            host.tick();
+            roamed = pig.position().distanceTo(Vec3.atBottomCenterOf(ledge.below(2))) > 4.0;
+        }
+        assertTrue(roamed);
     }
 
     // D10
@@ -311,8 +337,9 @@ class FarmAnimalsTest {
                 host.tick();
                 steered |= horse.position().distanceTo(start) > 1.0;
             }
-            // Thrown eight ticks into a buck, while the horse still rears.
+            // Thrown eight ticks into a buck, while the horse still rears, on the rider's screen too.
             assertTrue(!host.serverPlayer.isPassenger());
+            assertTrue(host.localPlayer.getDeltaMovement().horizontalDistanceSqr() > 0.1);
             assertTrue(horse.isStanding());
         }
         assertTrue(steered);

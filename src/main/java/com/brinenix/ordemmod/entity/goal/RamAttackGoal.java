@@ -59,7 +59,7 @@ public class RamAttackGoal extends Goal {
         if (isPreparing) {
             this.ramTicks++;
             // FASE DE PREPARAÇÃO (Mirar)
-            if (this.ramTicks >= ramPrepareTime) {
+            if (this.ramTicks >= this.adjustedTickDelay(ramPrepareTime)) {
                 this.isPreparing = false;
                 Vec3 position = this.mob.position();
                 Vec3 targetPos = target.position();
@@ -113,7 +113,8 @@ public class RamAttackGoal extends Goal {
 
                 // Se colidir com a cerca, interrompe a investida
                 if (brokeSomething) {
-                    this.stop();
+                    // With navigation stopped, canContinueToUse ends the goal and stop() follows.
+                    this.mob.getNavigation().stop();
                     return;
                 }
             }
