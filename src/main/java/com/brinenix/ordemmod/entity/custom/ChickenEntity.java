@@ -103,11 +103,11 @@ public class ChickenEntity extends Animal implements GeoEntity {
             return;
         }
         if (this.isAlive()) {
-            Vec3 vec3 = this.getDeltaMovement();
+            Vec3 deltaMovement = this.getDeltaMovement();
             // While falling in air, downward speed is scaled by 0.6 each tick, so -0.5 becomes
             // -0.3. This slow fall is why fall damage is turned off.
-            if (!this.isInWater() && !this.onGround() && vec3.y < 0.0) {
-                this.setDeltaMovement(vec3.multiply(1.0, 0.6, 1.0));
+            if (!this.isInWater() && !this.onGround() && deltaMovement.y < 0.0) {
+                this.setDeltaMovement(deltaMovement.multiply(1.0, 0.6, 1.0));
             }
         }
         super.travel(travelVector);
@@ -307,10 +307,10 @@ public class ChickenEntity extends Animal implements GeoEntity {
     }
 
     @Override
-    public void registerControllers(AnimatableManager.ControllerRegistrar data) {
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         // Checks run in order: brooding beats falling, falling beats walking, and idle is the
         // fallback. The 2 is the transition length in ticks.
-        data.add(new AnimationController<>(this, "controller", 2, event -> {
+        controllers.add(new AnimationController<>(this, "controller", 2, event -> {
 
             if (this.isSittingOnNest()) {
                 return event.setAndContinue(RawAnimation.begin().thenLoop("animation.chicken.brooding"));
@@ -329,7 +329,7 @@ public class ChickenEntity extends Animal implements GeoEntity {
 
         }));
 
-        data.add(new AnimationController<>(this, "attackController", 2, event -> {
+        controllers.add(new AnimationController<>(this, "attackController", 2, event -> {
             // The flag is cleared once the attack starts, so each swing plays the attack animation
             // a single time.
             if (this.swinging) {

@@ -277,7 +277,7 @@ public class ChickenOneEntity extends Animal implements GeoEntity {
         @Override public boolean canUse() {
             // Players holding seeds are not avoided. super.canUse picks the nearest player first,
             // so the check reads this player rather than an earlier or empty target.
-            return super.canUse() && !((Player) this.toAvoid).isHolding(stack -> stack.is(ORDEM_SEEDS));
+            return super.canUse() && !this.toAvoid.isHolding(stack -> stack.is(ORDEM_SEEDS));
         }
 
         @Override public void start() {

@@ -311,9 +311,9 @@ public class SheepIcyEntity extends Animal implements GeoEntity, SheepEatGrassGo
             if (baby != null) {
                 baby.setBaby(true);
                 baby.setAge(-48000);
-                if (baby instanceof SheepIcyEntity s) {
+                if (baby instanceof SheepIcyEntity icyBaby) {
                     // A bred baby does not go through finalizeSpawn, so its sex is rolled here.
-                    s.setMale(level.random.nextBoolean());
+                    icyBaby.setMale(level.random.nextBoolean());
                 }
             }
             return baby;
