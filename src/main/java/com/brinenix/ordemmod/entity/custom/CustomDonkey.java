@@ -417,27 +417,27 @@ public class CustomDonkey extends Donkey {
     // --- Breeding ---
     @Override
     public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
-        EntityType<? extends AbstractHorse> entitytype;
+        EntityType<? extends AbstractHorse> offspringType;
         // Se o outro pai for cavalo, sai mula. Senão, sai jegue.
         if (otherParent instanceof Horse) {
-            entitytype = (EntityType<? extends AbstractHorse>) ModEntityTypes.CUSTOM_MULE.get();
+            offspringType = ModEntityTypes.CUSTOM_MULE.get();
         } else {
-            entitytype = (EntityType<? extends AbstractHorse>) ModEntityTypes.CUSTOM_DONKEY.get();
+            offspringType = ModEntityTypes.CUSTOM_DONKEY.get();
         }
 
-        AbstractHorse abstracthorse = (AbstractHorse) entitytype.create(level);
-        if (abstracthorse != null) {
-            this.setOffspringAttributes(otherParent, abstracthorse);
+        AbstractHorse offspring = offspringType.create(level);
+        if (offspring != null) {
+            this.setOffspringAttributes(otherParent, offspring);
             
             // filhotes começam com temperamento
-            if (abstracthorse instanceof CustomDonkey donkey) {
+            if (offspring instanceof CustomDonkey donkey) {
                 // New foals start at 40, since their tameness begins at 0.
                 donkey.increaseTameness(40); // inicia com 40 de temperamento como filhos
-            } else if (abstracthorse instanceof CustomMule mule) {
+            } else if (offspring instanceof CustomMule mule) {
                 mule.increaseTameness(40);
             }
         }
-        return abstracthorse;
+        return offspring;
     }
 
 

@@ -29,7 +29,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gameevent.GameEvent;
-import net.minecraft.world.phys.Vec3;
 
 /**
  * Horse whose rider can be thrown depending on a synced 0–100 tameness value and the rider's RPG
@@ -133,9 +132,8 @@ public class CustomHorse extends Horse {
             
 
             if (tameness < 70) {
-                Vec3 movement = travelVec;
                 // Standing still never triggers bucking.
-                if (movement.lengthSqr() <= 0.0D) {
+                if (travelVec.lengthSqr() <= 0.0D) {
                     return;
                 }
 
@@ -143,9 +141,9 @@ public class CustomHorse extends Horse {
                 boolean isSkilled = classData != null && (classData.getRPGClass() == RPGClass.FARMER || classData.getRPGClass() == RPGClass.WARRIOR);
                 // FARMER and WARRIOR riders are only bucked below 20 tameness; everyone else is
                 // bucked below 70. Missing class data counts as unskilled.
-                int threshold70 = isSkilled ? 20 : 70;
+                int buckThreshold = isSkilled ? 20 : 70;
 
-                if (tameness < threshold70) {
+                if (tameness < buckThreshold) {
                     int denom;
                     boolean throwsPlayer;
                     // Example: at tameness 3 a buck starts with 1/40 chance per moving tick, and
@@ -284,7 +282,7 @@ public class CustomHorse extends Horse {
     @Override
     public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
         if (otherParent instanceof net.minecraft.world.entity.animal.horse.Donkey) {
-            AbstractHorse offspring = (AbstractHorse) ModEntityTypes.CUSTOM_MULE.get().create(level);
+            AbstractHorse offspring = ModEntityTypes.CUSTOM_MULE.get().create(level);
             if (offspring != null) {
                 this.setOffspringAttributes(otherParent, offspring);
                 if (offspring instanceof CustomMule newMule) {
@@ -294,7 +292,7 @@ public class CustomHorse extends Horse {
             return offspring;
         }
 
-        CustomHorse offspring = (CustomHorse) ModEntityTypes.CUSTOM_HORSE.get().create(level);
+        CustomHorse offspring = ModEntityTypes.CUSTOM_HORSE.get().create(level);
         if (offspring != null) {
             // Any non-donkey mate is cast to Horse.
             Horse parent2 = (Horse) otherParent;

@@ -186,8 +186,7 @@ public class CustomMule extends Mule {
             }
 
             if (tameness < 70) {
-                Vec3 movement = travelVec;
-                if (movement.lengthSqr() <= 0.0D) {
+                if (travelVec.lengthSqr() <= 0.0D) {
                     return;
                 }
 
@@ -195,9 +194,9 @@ public class CustomMule extends Mule {
                 boolean isSkilled = classData != null && (classData.getRPGClass() == RPGClass.FARMER || classData.getRPGClass() == RPGClass.WARRIOR);
                 // Skilled riders are only bucked below 20 tameness, others below 70. Example: at
                 // tameness 30 a buck has 1/150 chance per moving tick.
-                int threshold70 = isSkilled ? 20 : 70;
+                int buckThreshold = isSkilled ? 20 : 70;
 
-                if (tameness < threshold70) {
+                if (tameness < buckThreshold) {
                     int denom;
                     boolean throwsPlayer;
                     if (tameness <= 5) {
@@ -353,7 +352,7 @@ public class CustomMule extends Mule {
     public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
         // Any pairing returns a fresh mule. No parent attributes are applied and there is no
         // starting tameness.
-        return (AgeableMob) ModEntityTypes.CUSTOM_MULE.get().create(level);
+        return ModEntityTypes.CUSTOM_MULE.get().create(level);
     }
 
     @Override
