@@ -15,6 +15,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
@@ -276,8 +277,8 @@ public class ChickenNestBlockEntity extends BlockEntity {
         super.loadAdditional(tag, registries);
         
         eggs.clear();
-        // 10 is the NBT compound tag type. Entries of any other type are ignored.
-        ListTag list = tag.getList("EggsDataList", 10);
+        // Entries of any other type than a compound tag are ignored.
+        ListTag list = tag.getList("EggsDataList", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag eggTag = list.getCompound(i);
             boolean isWild = eggTag.getBoolean("IsWild");

@@ -14,6 +14,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -362,8 +363,8 @@ public class PlayerCorpseEntity extends Mob implements MenuProvider {
         super.readAdditionalSaveData(tag);
         if (tag.hasUUID("OwnerUUID")) this.entityData.set(OWNER_UUID, Optional.of(tag.getUUID("OwnerUUID")));
         this.entityData.set(OWNER_NAME, tag.getString("OwnerName"));
-        // 10 is the NBT compound tag type, one per stored stack, each back in its own slot.
-        ListTag items = tag.getList("CorpseItems", 10);
+        // One compound tag per stored stack, each back in its own slot.
+        ListTag items = tag.getList("CorpseItems", Tag.TAG_COMPOUND);
         for (int i = 0; i < items.size(); i++) {
             CompoundTag itemTag = items.getCompound(i);
             this.inventory.setItem(itemTag.getInt("Slot"), ItemStack.parseOptional(this.registryAccess(), itemTag));
