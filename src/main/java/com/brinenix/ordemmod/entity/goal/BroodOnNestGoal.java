@@ -79,10 +79,10 @@ public class BroodOnNestGoal extends Goal {
             this.travelTimer++;
         }
 
-        double distance = this.chicken.distanceToSqr(this.nestPos.getX() + 0.5, this.nestPos.getY(), this.nestPos.getZ() + 0.5);
+        double distanceSq = this.chicken.distanceToSqr(this.nestPos.getX() + 0.5, this.nestPos.getY(), this.nestPos.getZ() + 0.5);
 
         // Se estiver perto, fica estático e choca
-        if (distance < 1.2) {
+        if (distanceSq < 1.2) {
             this.chicken.getNavigation().stop();
             if (!this.chicken.isSittingOnNest()) {
                 // She is snapped to the centre once. Gravity is turned off so she does not sink or

@@ -126,7 +126,7 @@ public class CowEatGrassGoal<T extends Animal & CowEatGrassGoal.GrassEater> exte
 
     // Interface para mobs que podem comer grama com este goal
     public interface GrassEater {
-        void setEating(boolean bl);
+        void setEating(boolean eating);
         void onEatGrass();
     }
 }

@@ -69,8 +69,8 @@ public class LayEggInNestGoal extends Goal {
 
         this.travelTimer++;
 
-        double distance = chicken.distanceToSqr(nestPos.getX() + 0.5, nestPos.getY(), nestPos.getZ() + 0.5);
-        if (distance < 1.2) {
+        double distanceSq = chicken.distanceToSqr(nestPos.getX() + 0.5, nestPos.getY(), nestPos.getZ() + 0.5);
+        if (distanceSq < 1.2) {
             chicken.getNavigation().stop();
             chicken.setPos(nestPos.getX() + 0.5, nestPos.getY() + 0.1, nestPos.getZ() + 0.5);
 

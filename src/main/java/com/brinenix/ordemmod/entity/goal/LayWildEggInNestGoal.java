@@ -73,10 +73,10 @@ public class LayWildEggInNestGoal extends Goal {
             this.travelTimer++;
         }
 
-        double distance = chicken.distanceToSqr(this.nestPos.getX() + 0.5, this.nestPos.getY(), this.nestPos.getZ() + 0.5);
+        double distanceSq = chicken.distanceToSqr(this.nestPos.getX() + 0.5, this.nestPos.getY(), this.nestPos.getZ() + 0.5);
         // A squared distance under 1.2 means within about 1.1 blocks; the chicken is then pinned
         // 0.1 above the nest centre every tick.
-        if (distance < 1.2) {
+        if (distanceSq < 1.2) {
             chicken.getNavigation().stop();
             chicken.setPos(this.nestPos.getX() + 0.5, this.nestPos.getY() + 0.1, this.nestPos.getZ() + 0.5);
 

@@ -18,9 +18,9 @@ public class SheepEatGrassGoal<T extends Animal & SheepEatGrassGoal.GrassEater> 
     private final Level level;
     private int eatAnimationTick;
 
-    public SheepEatGrassGoal(T pSheep) {
-        this.mob = pSheep;
-        this.level = pSheep.level();
+    public SheepEatGrassGoal(T mob) {
+        this.mob = mob;
+        this.level = mob.level();
         this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK, Flag.JUMP));
     }
 
@@ -94,13 +94,13 @@ public class SheepEatGrassGoal<T extends Animal & SheepEatGrassGoal.GrassEater> 
                 }
                 this.mob.onEatGrass();
             } else {
-                BlockPos blockPos1 = blockPos.below();
-                if (this.level.getBlockState(blockPos1).is(Blocks.GRASS_BLOCK)) {
+                BlockPos belowPos = blockPos.below();
+                if (this.level.getBlockState(belowPos).is(Blocks.GRASS_BLOCK)) {
                     if (EventHooks.canEntityGrief(this.level, this.mob)) {
                         // Plays the grass block's break effects before it turns into dirt. Flag 2
                         // sends the change to clients.
-                        this.level.levelEvent(2001, blockPos1, Block.getId(Blocks.GRASS_BLOCK.defaultBlockState()));
-                        this.level.setBlock(blockPos1, Blocks.DIRT.defaultBlockState(), 2);
+                        this.level.levelEvent(2001, belowPos, Block.getId(Blocks.GRASS_BLOCK.defaultBlockState()));
+                        this.level.setBlock(belowPos, Blocks.DIRT.defaultBlockState(), 2);
                     }
                     this.mob.onEatGrass();
                 }
