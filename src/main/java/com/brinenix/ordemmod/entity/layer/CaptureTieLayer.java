@@ -74,7 +74,7 @@ public class CaptureTieLayer<T extends Player, M extends PlayerModel<T>>
         // --- Nó braço direito ---
         // rightArm.translateAndRotate já transformou p/ node
         // não em pixels diretos
-        ((PlayerModel<?>) getParentModel()).rightArm
+        getParentModel().rightArm
                 .translateAndRotate(poseStack);
 
         // Move na direção Y local do braço até a ponta
@@ -94,7 +94,7 @@ public class CaptureTieLayer<T extends Player, M extends PlayerModel<T>>
 
         // Captura matriz direita para a corda
         PoseStack rightLocal = new PoseStack();
-        ((PlayerModel<?>) getParentModel()).rightArm
+        getParentModel().rightArm
                 .translateAndRotate(rightLocal);
         rightLocal.translate(0, WRIST_OFFSET, 0);
         // A fresh stack starts at identity, so this point is the wrist in model space, free of the
@@ -108,7 +108,7 @@ public class CaptureTieLayer<T extends Player, M extends PlayerModel<T>>
         // --- Nó braço esquerdo ---
         poseStack.pushPose();
 
-        ((PlayerModel<?>) getParentModel()).leftArm
+        getParentModel().leftArm
                 .translateAndRotate(poseStack);
         poseStack.translate(0, WRIST_OFFSET, 0);
 
@@ -123,7 +123,7 @@ public class CaptureTieLayer<T extends Player, M extends PlayerModel<T>>
 
         // Captura matriz esquerda para a corda
         PoseStack leftLocal = new PoseStack();
-        ((PlayerModel<?>) getParentModel()).leftArm
+        getParentModel().leftArm
                 .translateAndRotate(leftLocal);
         leftLocal.translate(0, WRIST_OFFSET, 0);
         Vector3f leftHandPos = leftLocal.last().pose()

@@ -51,8 +51,8 @@ public class BrownBearModel extends GeoModel<BrownBearEntity> {
         if (animManager != null) {
             // Controllers are looked up by name, so these strings must match the names the entity
             // registers. A missing controller counts as idle.
-            AnimationController<BrownBearEntity> attackController = (AnimationController<BrownBearEntity>) animManager.getAnimationControllers().get("attackController");
-            AnimationController<BrownBearEntity> standController = (AnimationController<BrownBearEntity>) animManager.getAnimationControllers().get("standingController");
+            AnimationController<BrownBearEntity> attackController = animManager.getAnimationControllers().get("attackController");
+            AnimationController<BrownBearEntity> standController = animManager.getAnimationControllers().get("standingController");
 
             if (attackController != null && attackController.getAnimationState() != AnimationController.State.STOPPED) {
                 isDoingAction = true;
