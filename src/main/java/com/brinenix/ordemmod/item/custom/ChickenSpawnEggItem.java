@@ -45,47 +45,46 @@ public class ChickenSpawnEggItem extends DeferredSpawnEggItem {
         if (!(level instanceof ServerLevel serverLevel)) {
             return InteractionResult.SUCCESS;
         } else {
-            ItemStack itemstack = context.getItemInHand();
-            BlockPos blockpos = context.getClickedPos();
+            ItemStack stack = context.getItemInHand();
+            BlockPos clickedPos = context.getClickedPos();
             Direction direction = context.getClickedFace();
-            BlockState blockstate = level.getBlockState(blockpos);
+            BlockState clickedState = level.getBlockState(clickedPos);
             Player player = context.getPlayer();
             
             // Using the egg on a spawner sets the spawner's entity type and uses up one egg. No
             // mob is spawned in this case.
-            if (blockstate.is(Blocks.SPAWNER)) {
-                BlockEntity blockentity = level.getBlockEntity(blockpos);
-                if (blockentity instanceof SpawnerBlockEntity) {
-                    SpawnerBlockEntity spawnerblockentity = (SpawnerBlockEntity)blockentity;
-                    EntityType<?> spawnerEntityType = this.getType(itemstack);
-                    spawnerblockentity.setEntityId(spawnerEntityType, level.getRandom());
-                    blockentity.setChanged();
-                    level.sendBlockUpdated(blockpos, blockstate, blockstate, 3);
-                    level.gameEvent(player, GameEvent.BLOCK_CHANGE, blockpos);
-                    itemstack.consume(1, player);
+            if (clickedState.is(Blocks.SPAWNER)) {
+                BlockEntity blockEntity = level.getBlockEntity(clickedPos);
+                if (blockEntity instanceof SpawnerBlockEntity spawner) {
+                    EntityType<?> spawnerEntityType = this.getType(stack);
+                    spawner.setEntityId(spawnerEntityType, level.getRandom());
+                    blockEntity.setChanged();
+                    level.sendBlockUpdated(clickedPos, clickedState, clickedState, 3);
+                    level.gameEvent(player, GameEvent.BLOCK_CHANGE, clickedPos);
+                    stack.consume(1, player);
                     return InteractionResult.CONSUME;
                 }
             }
 
-            BlockPos blockpos1;
+            BlockPos spawnPos;
             // A clicked block with no collision, such as tall grass, is spawned into. Anything
             // solid spawns the mob on the clicked face instead.
-            if (blockstate.getCollisionShape(level, blockpos).isEmpty()) {
-                blockpos1 = blockpos;
+            if (clickedState.getCollisionShape(level, clickedPos).isEmpty()) {
+                spawnPos = clickedPos;
             } else {
-                blockpos1 = blockpos.relative(direction);
+                spawnPos = clickedPos.relative(direction);
             }
 
-            EntityType<?> entitytype = this.getType(itemstack);
+            EntityType<?> entityType = this.getType(stack);
             // The last argument raises the spawn height only when the egg is placed on the top
             // face of a solid block.
-            Entity entity = entitytype.spawn(serverLevel, itemstack, player, blockpos1, MobSpawnType.SPAWN_EGG, true, !Objects.equals(blockpos, blockpos1) && direction == Direction.UP);
+            Entity entity = entityType.spawn(serverLevel, stack, player, spawnPos, MobSpawnType.SPAWN_EGG, true, !Objects.equals(clickedPos, spawnPos) && direction == Direction.UP);
             
             if (entity != null) {
                 // Intercepta e aplica DNA se houver nome
-                applyGenesFromName(itemstack, entity);
-                itemstack.consume(1, player);
-                level.gameEvent(player, GameEvent.ENTITY_PLACE, blockpos);
+                applyGenesFromName(stack, entity);
+                stack.consume(1, player);
+                level.gameEvent(player, GameEvent.ENTITY_PLACE, clickedPos);
             }
 
             // CONSUME is returned even when spawning failed and no egg was used.
