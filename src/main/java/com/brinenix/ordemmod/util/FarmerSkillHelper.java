@@ -32,13 +32,13 @@ public class FarmerSkillHelper {
                         ? data.getFarmerClass()
                         : null;
 
-        boolean hasSkill9 =
+        boolean hasGrowthSkill =
                 farmer != null && farmer.getSkills().contains(7);
 
         // A baby's age is negative ticks until adulthood, so -24000 gives 1200 seconds.
         int ageSeconds = -animal.getAge() / 20;
 
-        float multiplier = hasSkill9 ? 0.25f : 0.10f;
+        float multiplier = hasGrowthSkill ? 0.25f : 0.10f;
 
         // Truncates: 1200 s gives 300 with the skill and 120 without. Under 10 s without it gives
         // 0.
@@ -49,7 +49,7 @@ public class FarmerSkillHelper {
         // ---------------------------------------------------------
         // Skill 9 Growth VFX for baby mobs
         // ---------------------------------------------------------
-        if (hasSkill9 && !animal.level().isClientSide() && animal.level() instanceof ServerLevel serverLevel) {
+        if (hasGrowthSkill && !animal.level().isClientSide() && animal.level() instanceof ServerLevel serverLevel) {
 
             // One particle, sent only on the server.
             serverLevel.sendParticles(

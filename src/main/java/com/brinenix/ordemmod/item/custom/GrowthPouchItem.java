@@ -130,16 +130,16 @@ public class GrowthPouchItem extends Item {
                 PlayerClassData data = PlayerClassData.get(player);
                 com.brinenix.ordemmod.classes.FarmerClass fc = data.getRPGClass() == RPGClass.FARMER ? data.getFarmerClass() : null;
                 // Farmer skill id 8 turns on the spread shot.
-                boolean hasSkill4 = fc != null && fc.getSkills().contains(8);
+                boolean hasSpreadSkill = fc != null && fc.getSkills().contains(8);
 
                 net.minecraft.world.phys.Vec3 look = player.getLookAngle();
-                int count = hasSkill4 ? 9 : 1;
+                int count = hasSpreadSkill ? 9 : 1;
 
                 for (int i = 0; i < count; i++) {
                     com.brinenix.ordemmod.entity.custom.BoneMealEntity proj =
                         new com.brinenix.ordemmod.entity.custom.BoneMealEntity(player, level);
                     
-                    if (hasSkill4) {
+                    if (hasSpreadSkill) {
                         // The x and z offsets fall in [-0.45, 0.45) and y in [-0.25, 0.25). Speed
                         // ranges from 0.3 to 0.9.
                         double sx = (level.random.nextDouble() - 0.5) * 0.9;
@@ -182,55 +182,55 @@ public class GrowthPouchItem extends Item {
         // Skill 4 (full spread): 0.75s (15 ticks)  |  Normal: 1.25s (25 ticks)
         PlayerClassData data = PlayerClassData.get(player);
         com.brinenix.ordemmod.classes.FarmerClass fc = data.getRPGClass() == RPGClass.FARMER ? data.getFarmerClass() : null;
-        boolean hasSkill4 = fc != null && fc.getSkills().contains(8);
+        boolean hasSpreadSkill = fc != null && fc.getSkills().contains(8);
         // 15 ticks with the spread skill, 25 without.
-        player.getCooldowns().addCooldown(this, hasSkill4 ? 15 : 25);
+        player.getCooldowns().addCooldown(this, hasSpreadSkill ? 15 : 25);
     }
 
     // ── Barra do slot ─────────────────────────────────────────────────────────
 
     @Override
-    public boolean isBarVisible(ItemStack s) { return getCount(s) > 0; }
+    public boolean isBarVisible(ItemStack stack) { return getCount(stack) > 0; }
 
     @Override
-    public int getBarWidth(ItemStack s) {
+    public int getBarWidth(ItemStack stack) {
         // Scales to the 13-pixel bar. For example, 32 stored gives round(6.5) = 7, and 64 gives
         // 13.
-        return Math.min(13, Math.round(getCount(s) * 13f / MAX_BONE_MEAL));
+        return Math.min(13, Math.round(getCount(stack) * 13f / MAX_BONE_MEAL));
     }
 
     @Override
-    public int getBarColor(ItemStack s) { return 0x00FF00; }
+    public int getBarColor(ItemStack stack) { return 0x00FF00; }
 
     // ── Som ───────────────────────────────────────────────────────────────────
 
-    private void playInsertSound(Player p) {
-        p.level().playSound(null, p.getX(), p.getY(), p.getZ(),
+    private void playInsertSound(Player player) {
+        player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 net.minecraft.sounds.SoundEvents.BUNDLE_INSERT,
                 net.minecraft.sounds.SoundSource.PLAYERS, 0.8f,
-                0.8f + p.level().getRandom().nextFloat() * 0.4f);
+                0.8f + player.level().getRandom().nextFloat() * 0.4f);
     }
 
-    private void playRemoveSound(Player p) {
-        p.level().playSound(null, p.getX(), p.getY(), p.getZ(),
+    private void playRemoveSound(Player player) {
+        player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 net.minecraft.sounds.SoundEvents.BUNDLE_REMOVE_ONE,
                 net.minecraft.sounds.SoundSource.PLAYERS, 0.8f,
-                0.8f + p.level().getRandom().nextFloat() * 0.4f);
+                0.8f + player.level().getRandom().nextFloat() * 0.4f);
     }
 
     // ── Helpers NBT ───────────────────────────────────────────────────────────
 
-    public static int getCount(ItemStack s) {
+    public static int getCount(ItemStack stack) {
         // A missing tag reads as 0. copyTag returns a copy, so changes must go through setCount.
-        return s.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
+        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
                 .copyTag().getInt(BONE_MEAL_TAG);
     }
 
-    private static void setCount(ItemStack s, int n) {
+    private static void setCount(ItemStack stack, int count) {
         // Clamping means removing from an empty pouch stays at 0, and overfilling stops at 64.
-        CustomData.update(DataComponents.CUSTOM_DATA, s,
-                tag -> tag.putInt(BONE_MEAL_TAG, Math.max(0, Math.min(n, MAX_BONE_MEAL))));
+        CustomData.update(DataComponents.CUSTOM_DATA, stack,
+                tag -> tag.putInt(BONE_MEAL_TAG, Math.max(0, Math.min(count, MAX_BONE_MEAL))));
     }
 
-    private static void remove(ItemStack s, int amt) { setCount(s, getCount(s) - amt); }
+    private static void remove(ItemStack stack, int amt) { setCount(stack, getCount(stack) - amt); }
 }

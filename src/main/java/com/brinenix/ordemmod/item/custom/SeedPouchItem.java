@@ -196,15 +196,15 @@ public class SeedPouchItem extends Item {
                 FarmerClass farmer = data.getRPGClass() == RPGClass.FARMER
                         ? data.getFarmerClass() : null;
                 // Skill 9, for farmers only, turns the single shot into a nine-projectile spread.
-                boolean hasSkill5 = farmer != null && farmer.getSkills().contains(9);
+                boolean hasSpreadSkill = farmer != null && farmer.getSkills().contains(9);
 
                 Vec3 look = player.getLookAngle();
-                int shots = hasSkill5 ? 9 : 1;
+                int shots = hasSpreadSkill ? 9 : 1;
 
                 for (int i = 0; i < shots; i++) {
                     SeedPouchEntity projectile = new SeedPouchEntity(player, level, seedItem);
 
-                    if (hasSkill5) {
+                    if (hasSpreadSkill) {
                         // Each offset is added to the look vector before normalising. x and z fall
                         // in [-0.45, 0.45) and y in [-0.25, 0.25). Speed falls in [0.3, 0.9).
                         double sx = (level.random.nextDouble() - 0.5) * 0.9;
@@ -276,56 +276,56 @@ public class SeedPouchItem extends Item {
 
     // --- Sons ---
 
-    private void playInsertSound(Player p) {
+    private void playInsertSound(Player player) {
         // Pitch varies randomly between 0.8 and 1.2.
-        p.level().playSound(null, p.getX(), p.getY(), p.getZ(),
+        player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 SoundEvents.BUNDLE_INSERT, SoundSource.PLAYERS, 0.8f,
-                0.8f + p.level().getRandom().nextFloat() * 0.4f);
+                0.8f + player.level().getRandom().nextFloat() * 0.4f);
     }
 
-    private void playRemoveSound(Player p) {
-        p.level().playSound(null, p.getX(), p.getY(), p.getZ(),
+    private void playRemoveSound(Player player) {
+        player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 SoundEvents.BUNDLE_REMOVE_ONE, SoundSource.PLAYERS, 0.8f,
-                0.8f + p.level().getRandom().nextFloat() * 0.4f);
+                0.8f + player.level().getRandom().nextFloat() * 0.4f);
     }
 
     // --- Helpers NBT ---
 
-    private static int getSeedCount(ItemStack s) {
+    private static int getSeedCount(ItemStack stack) {
         // A missing component or key reads as 0.
-        return s.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
+        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
                 .copyTag().getInt(COUNT_TAG);
     }
 
-    private static String getStoredSeedId(ItemStack s) {
+    private static String getStoredSeedId(ItemStack stack) {
         // A missing component or key reads as an empty string, which callers treat as "no seed
         // stored".
-        return s.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
+        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
                 .copyTag().getString(ITEM_TAG);
     }
 
-    private static void setStoredSeed(ItemStack s, String id, int n) {
-        CustomData.update(DataComponents.CUSTOM_DATA, s, tag -> {
+    private static void setStoredSeed(ItemStack stack, String id, int count) {
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> {
             // The count is capped at MAX_COUNT whatever the caller passes.
-            tag.putInt(COUNT_TAG, Math.min(n, MAX_COUNT));
+            tag.putInt(COUNT_TAG, Math.min(count, MAX_COUNT));
             tag.putString(ITEM_TAG, id);
         });
     }
 
-    private static void clearPouch(ItemStack s) {
-        CustomData.update(DataComponents.CUSTOM_DATA, s, tag -> {
+    private static void clearPouch(ItemStack stack) {
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> {
             tag.putInt(COUNT_TAG, 0);
             // Dropping the id frees the pouch for a different seed type.
             tag.remove(ITEM_TAG);
         });
     }
 
-    private static void removeSeed(ItemStack s, int amt) {
-        int c = getSeedCount(s);
+    private static void removeSeed(ItemStack stack, int amt) {
+        int current = getSeedCount(stack);
         // The count is floored at zero. Reaching zero also drops the id so another seed type can
         // be inserted.
-        int newCount = Math.max(0, c - amt);
-        CustomData.update(DataComponents.CUSTOM_DATA, s, tag -> {
+        int newCount = Math.max(0, current - amt);
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> {
             tag.putInt(COUNT_TAG, newCount);
             if (newCount == 0) tag.remove(ITEM_TAG);
         });
