@@ -41,7 +41,7 @@ public class ClassXpEvent {
             // a server player earn the flat 5 XP per damaging hit.
             if (event.getEntity() != player && (projectile instanceof Arrow || projectile instanceof SpectralArrow || projectile instanceof BoomerangProjectileEntity)) {
 
-                ArcherUtils.awardArcherExperience(player, 5);
+                ArcherUtils.awardArcherExperience(player, ArcherUtils.PROJECTILE_HIT_XP);
             }
         }
     }

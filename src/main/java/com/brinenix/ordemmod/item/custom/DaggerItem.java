@@ -62,13 +62,13 @@ public class DaggerItem extends SwordItem {
     }
 
     @Override
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity livingEntity, int timeCharged) {
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity livingEntity, int remainingDuration) {
         if (level.isClientSide()) return;
         if (!(livingEntity instanceof Player attacker)) return;
         
-        // Despite its name, timeCharged holds the remaining ticks here, so this gives the elapsed
+        // The remaining ticks are counted down from the use duration, so this gives the elapsed
         // ticks.
-        int chargeDuration = getUseDuration(stack, livingEntity) - timeCharged;
+        int chargeDuration = getUseDuration(stack, livingEntity) - remainingDuration;
         
         // Procura um jogador na direção do olhar dentro do alcance
         double reach = 2.0;
@@ -110,7 +110,7 @@ public class DaggerItem extends SwordItem {
                 // The kill bonus is given only if the hit landed and the target died from it.
                 if (hit && !target.isAlive()) {
                     // Bônus de experiência de abate
-                    ArcherUtils.awardArcherExperience(attacker, 10);
+                    ArcherUtils.awardArcherExperience(attacker, ArcherUtils.STEALTH_KILL_XP);
                 }
             } else {
                 // Golpe padrão (sem bônus ou mirou na frente)
