@@ -12,7 +12,6 @@ import net.minecraft.data.recipes.RecipeProvider;
 import net.minecraft.data.recipes.ShapedRecipeBuilder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 
 public class ModRecipeProvider extends RecipeProvider {
     
@@ -28,7 +27,7 @@ public class ModRecipeProvider extends RecipeProvider {
     @Override
     protected void buildRecipes(RecipeOutput output) {
         // Padrão de Crafting Vanilla 3x3 (Outline de uma Vara de Pesca)
-        ShapedRecipeBuilder.shaped(RecipeCategory.TOOLS, (ItemLike) ModItems.CUSTOM_FISHING_ROD.get())
+        ShapedRecipeBuilder.shaped(RecipeCategory.TOOLS, ModItems.CUSTOM_FISHING_ROD.get())
                 .pattern("  X")
                 .pattern(" XY")
                 .pattern("Z Y")

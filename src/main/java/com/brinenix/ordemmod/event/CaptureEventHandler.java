@@ -113,7 +113,7 @@ public class CaptureEventHandler {
         }
 
         // Captured players route every click through the shared blocking and escape logic.
-        if (!((CaptureData) player.getData(ModAttachmentTypes.CAPTURE_DATA)).state().equals("NONE")) {
+        if (!player.getData(ModAttachmentTypes.CAPTURE_DATA).state().equals("NONE")) {
             handleRightClickLogic(player, event);
             return;
         }
@@ -172,7 +172,7 @@ public class CaptureEventHandler {
             return;
         }
 
-        if (!((CaptureData) player.getData(ModAttachmentTypes.CAPTURE_DATA)).state().equals("NONE")) {
+        if (!player.getData(ModAttachmentTypes.CAPTURE_DATA).state().equals("NONE")) {
             handleRightClickLogic(player, event);
             return;
         }
@@ -217,7 +217,7 @@ public class CaptureEventHandler {
             if (player.getMainHandItem().isEmpty()) {
                 markThrowInteraction(player);
 
-                CaptureData oldData = (CaptureData) victim.getData(ModAttachmentTypes.CAPTURE_DATA);
+                CaptureData oldData = victim.getData(ModAttachmentTypes.CAPTURE_DATA);
 
                 // Briefly set to NONE so onEntityMount lets this dismount through, then restore
                 // the captured state.

@@ -30,13 +30,13 @@ public abstract class LivingEntityRendererCaptureMixin {
         // Any state other than NONE is drawn lying down.
         if (data.state().equals("NONE")) return;
 
-        if (player.isPassenger() && player.getVehicle() instanceof Player scout) {
+        if (player.isPassenger() && player.getVehicle() instanceof Player carrier) {
             // Interpolated with partialTick like vanilla body yaw, so the carried body does not
             // snap between ticks.
-            float scoutYBodyRot = Mth.rotLerp(partialTick, scout.yBodyRotO, scout.yBodyRot);
+            float carrierYBodyRot = Mth.rotLerp(partialTick, carrier.yBodyRotO, carrier.yBodyRot);
             // Swaps the carried player's own body yaw for the carrier's, so the body turns with
             // the carrier.
-            poseStack.mulPose(Axis.YP.rotationDegrees(yBodyRot - scoutYBodyRot));
+            poseStack.mulPose(Axis.YP.rotationDegrees(yBodyRot - carrierYBodyRot));
             poseStack.translate(-0.4, 1.3, -0.1);
             
             // Ajuste da rotação deitada a partir de 160.0f no eixo X

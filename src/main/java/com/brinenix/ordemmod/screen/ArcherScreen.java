@@ -106,7 +106,7 @@ public class ArcherScreen extends Screen {
             if (playerClass != null) {
                 // XP Bar Logic
                 float ratio = playerClass.getXpRequired() <= 0 ? 0 : (float)playerClass.getXp() / playerClass.getXpRequired();
-                int barWidth = (int) ((float) 129 * Math.min(1.0f, ratio));
+                int barWidth = (int) (129 * Math.min(1.0f, ratio));
                 // Skips the blit when the bar rounds down to nothing.
                 if (barWidth > 0) {
                     guiGraphics.blit(TEXTURE, x + 50, y + 49, 50, 254, barWidth, 5, textureWidth, textureHeight);
