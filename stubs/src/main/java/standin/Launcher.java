@@ -135,8 +135,8 @@ public class Launcher {
         Data.read("loot_table").forEach((id, tree) -> LOOT_TABLES.put(id, LootTable.CODEC.decode(tree)));
         Map<ResourceLocation, Object> modifiers = Data.read("loot_modifiers");
         Object global = modifiers.get(ResourceLocation.fromNamespaceAndPath("neoforge", "global_loot_modifiers"));
-        if (global instanceof Map<?, ?> list) {
-            for (Object entry : (List<?>) list.get("entries")) {
+        if (global instanceof Map<?, ?> map) {
+            for (Object entry : (List<?>) map.get("entries")) {
                 Object tree = modifiers.get(ResourceLocation.parse((String) entry));
                 if (tree == null) throw new IllegalStateException("Missing loot modifier " + entry);
                 LOOT_MODIFIERS.add(IGlobalLootModifier.DIRECT_CODEC.decode(tree));

@@ -29,7 +29,7 @@ public class BlockItem extends Item {
         BlockState state = block.defaultBlockState();
         if (!level.getBlockState(pos).canBeReplaced() || !state.canSurvive(level, pos)) return InteractionResult.FAIL;
         if (!level.isClientSide()) {
-            level.setBlock(pos, state, 3);
+            level.setBlock(pos, state, Block.UPDATE_ALL);
             context.getItemInHand().consume(1, context.getPlayer());
         }
         return InteractionResult.sidedSuccess(level.isClientSide());
