@@ -57,13 +57,12 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Launcher;
 
-/** C1-C12, A3 and G5: capture of players, and the corpse a death leaves. */
+/** Capture of players, and the corpse a death leaves. */
 class CaptureTest {
     private static final Item SHOVEL = new ShovelItem(Tiers.IRON, new Item.Properties());
     private static final Item CHESTPLATE = BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace("iron_chestplate"),
             new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, new Item.Properties())).value();
 
-    // C1
     @Test
     void faint() throws Exception {
         Host host = Launcher.boot();
@@ -82,7 +81,6 @@ class CaptureTest {
         assertEquals("NONE", state(copyOf(host, victim)));
     }
 
-    // C2
     @Test
     void tie() throws Exception {
         Host host = Launcher.boot();
@@ -98,7 +96,6 @@ class CaptureTest {
         assertEquals("TIED", state(victim));
     }
 
-    // A3
     @Test
     void captureDebug() throws Exception {
         Host host = Launcher.boot();
@@ -111,7 +108,6 @@ class CaptureTest {
         assertEquals(List.of("Debug impresso no console do IntelliJ!"), host.runCommand("/capturedebug"));
     }
 
-    // C3
     @Test
     void carry() throws Exception {
         Host host = Launcher.boot();
@@ -128,7 +124,6 @@ class CaptureTest {
         assertSame(host.serverPlayer, victim.getVehicle());
     }
 
-    // C4
     @Test
     void loot() throws Exception {
         Host host = Launcher.boot();
@@ -148,7 +143,6 @@ class CaptureTest {
         assertEquals(5, host.serverPlayer.getInventory().getItem(emptyHotbar).getCount());
     }
 
-    // C5
     @Test
     void throwCaptive() throws Exception {
         Host host = Launcher.boot();
@@ -252,7 +246,6 @@ class CaptureTest {
         assertEquals(3, dropped.get(0).getItem().getCount());
     }
 
-    // C6
     @Test
     void struggleFree() throws Exception {
         Host host = Launcher.boot();
@@ -272,7 +265,6 @@ class CaptureTest {
         assertEquals("NONE", state(host.localPlayer));
     }
 
-    // C7
     @Test
     void escape() throws Exception {
         Host host = Launcher.boot();
@@ -292,7 +284,6 @@ class CaptureTest {
         assertFalse(host.serverPlayer.isPassenger());
     }
 
-    // C8
     @Test
     void stateSync() throws Exception {
         Host host = Launcher.boot();
@@ -320,7 +311,6 @@ class CaptureTest {
         assertEquals("NONE", state(reborn));
     }
 
-    // C9
     @Test
     void corpseOnDeath() throws Exception {
         Host host = Launcher.boot();
@@ -360,7 +350,6 @@ class CaptureTest {
         assertEquals(5, dying.getInventory().getItem(3).getCount());
     }
 
-    // C10
     @Test
     void corpseUse() throws Exception {
         Host host = Launcher.boot();
@@ -402,7 +391,6 @@ class CaptureTest {
         assertEquals(host.serverPlayer.getZ(), corpse.getZ(), 1.0E-6);
     }
 
-    // C11
     @Test
     void corpseDecay() throws Exception {
         Host host = Launcher.boot();
@@ -438,7 +426,6 @@ class CaptureTest {
         assertFalse(drawn.draws(ResourceLocation.withDefaultNamespace("textures/models/armor/iron_chestplate.png")).isEmpty());
     }
 
-    // C12
     @Test
     void drownedRod() throws Exception {
         Host host = Launcher.boot();
@@ -454,7 +441,6 @@ class CaptureTest {
         assertEquals(10, held.getDamageValue());
     }
 
-    // G5
     @Test
     void capturePoses() throws Exception {
         Host host = Launcher.boot();

@@ -40,6 +40,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
@@ -48,10 +49,9 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Launcher;
 
-/** B1-B16: RPG classes, their XP and skills, and the warrior, archer and farmer abilities. */
+/** RPG classes, their XP and skills, and the warrior, archer and farmer abilities. */
 class ClassesTest {
 
-    // B1
     @Test
     void classBook() throws Exception {
         Host host = Launcher.boot();
@@ -96,7 +96,6 @@ class ClassesTest {
         assertEquals(1, books(host.serverPlayer));
     }
 
-    // B2
     @Test
     void chooseClass() throws Exception {
         Host host = Launcher.boot();
@@ -109,7 +108,6 @@ class ClassesTest {
         assertFalse(sprite(host, 227, 235));
     }
 
-    // B3
     @Test
     void leaveClass() throws Exception {
         Host host = Launcher.boot();
@@ -128,7 +126,6 @@ class ClassesTest {
         assertTrue(sprite(host, 227, 235));
     }
 
-    // B4
     @Test
     void classXp() throws Exception {
         Host host = Launcher.boot();
@@ -161,7 +158,6 @@ class ClassesTest {
         assertEquals(8, PlayerClassData.get(host.localPlayer).getArcherClass().getLevel());
     }
 
-    // B5
     @Test
     void buySkill() throws Exception {
         Host host = Launcher.boot();
@@ -205,7 +201,7 @@ class ClassesTest {
         host = Launcher.boot();
         become(host, FarmerScreen.class, 1);
         // A pond in front of the player; the bobber goes under when a fish bites.
-        for (BlockPos pos : BlockPos.betweenClosed(-3, 62, 2, 3, 63, 9)) host.level.setBlock(pos, Blocks.WATER.defaultBlockState(), 3);
+        for (BlockPos pos : BlockPos.betweenClosed(-3, 62, 2, 3, 63, 9)) host.level.setBlock(pos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         hold(host, ModItems.CUSTOM_FISHING_ROD.get());
         host.useItem(InteractionHand.MAIN_HAND);
         host.tick(40);
@@ -247,7 +243,6 @@ class ClassesTest {
         assertEquals(12, PlayerClassData.get(host.serverPlayer).getWarriorClass().getXp());
     }
 
-    // B6
     @Test
     void warriorPassivesAndEquipmentWeight() throws Exception {
         Host host = Launcher.boot();
@@ -286,7 +281,6 @@ class ClassesTest {
         assertFalse(host.serverPlayer.hasEffect(MobEffects.REGENERATION));
     }
 
-    // B7
     @Test
     void metalShield() throws Exception {
         Host host = Launcher.boot();
@@ -336,7 +330,6 @@ class ClassesTest {
         assertEquals(xp + 5, PlayerClassData.get(host.serverPlayer).getWarriorClass().getXp());
     }
 
-    // B8
     @Test
     void halberdCamera() throws Exception {
         Host host = Launcher.boot();
@@ -377,13 +370,12 @@ class ClassesTest {
         assertTrue(Math.abs(HalberdCameraHandler.getCurrentOffsetX()) < 0.01F);
     }
 
-    // B9
     @Test
     void climb() throws Exception {
         Host host = Launcher.boot();
         become(host, ArcherScreen.class, 1, 1);
         BlockPos feet = host.serverPlayer.blockPosition();
-        for (int y = 0; y < 10; y++) host.level.setBlock(feet.offset(1, y, 0), Blocks.OAK_LOG.defaultBlockState(), 3);
+        for (int y = 0; y < 10; y++) host.level.setBlock(feet.offset(1, y, 0), Blocks.OAK_LOG.defaultBlockState(), Block.UPDATE_ALL);
         double start = host.localPlayer.getY();
 
         key(host, InputConstants.KEY_LSHIFT, true);
@@ -407,7 +399,6 @@ class ClassesTest {
         assertFalse(host.serverPlayer.getPersistentData().getBoolean("ordemmod_is_climbing"));
     }
 
-    // B10
     @Test
     void fallReduction() throws Exception {
         Host host = Launcher.boot();
@@ -422,7 +413,6 @@ class ClassesTest {
         assertEquals(11.0F, host.serverPlayer.getHealth());
     }
 
-    // B11
     @Test
     void bowMovement() throws Exception {
         Host host = Launcher.boot();
@@ -440,7 +430,6 @@ class ClassesTest {
         assertEquals(walking, walk(host), 1e-6);
     }
 
-    // B12
     @Test
     void dash() throws Exception {
         Host host = Launcher.boot();
@@ -458,7 +447,6 @@ class ClassesTest {
         assertEquals(y + 0.4, host.localPlayer.getY(), 1e-9);
     }
 
-    // B13
     @Test
     void stealth() throws Exception {
         Host host = Launcher.boot();
@@ -480,7 +468,6 @@ class ClassesTest {
         assertFalse(host.localPlayer.getPersistentData().getBoolean("ordemmod_stealth_local"));
     }
 
-    // B14
     @Test
     void nightVision() throws Exception {
         Host host = Launcher.boot();
@@ -498,7 +485,6 @@ class ClassesTest {
         assertTrue(host.serverPlayer.hasEffect(MobEffects.NIGHT_VISION));
     }
 
-    // B15
     @Test
     void dagger() throws Exception {
         Host host = Launcher.boot();
@@ -521,7 +507,6 @@ class ClassesTest {
         assertEquals(ModItems.DAGGER.get(), host.serverPlayer.getMainHandItem().getItem());
     }
 
-    // B16
     @Test
     void farmer() throws Exception {
         Host host = Launcher.boot();

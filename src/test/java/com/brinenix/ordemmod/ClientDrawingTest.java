@@ -45,11 +45,10 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Launcher;
 
-/** G1-G4: what the client draws of entities, held items, blocks and the class screens. */
+/** What the client draws of entities, held items, blocks and the class screens. */
 class ClientDrawingTest {
     private static final ResourceLocation KNOT = ResourceLocation.withDefaultNamespace("textures/entity/lead_knot.png");
 
-    // G1
     @Test
     void everyEntityTypeDrawsThroughItsRenderer() throws Exception {
         Host host = Launcher.boot();
@@ -173,7 +172,6 @@ class ClientDrawingTest {
                 .orElseThrow().vertices().size());
     }
 
-    // G2
     @Test
     void itemPropertiesAndBlockRenderTypes() throws Exception {
         Host host = Launcher.boot();
@@ -223,7 +221,6 @@ class ClientDrawingTest {
         assertEquals(1.0F, property(host, "pull"));
     }
 
-    // G3
     @Test
     void classScreens() throws Exception {
         Host host = Launcher.boot();
@@ -247,7 +244,6 @@ class ClientDrawingTest {
         assertEquals("screen.ordemmod.farmer.skill3", host.minecraft.gameRenderer.render(0.0F).tooltips().get(0).text());
     }
 
-    // G4
     @Test
     void stealthedPlayerDrawsTranslucent() throws Exception {
         Host host = Launcher.boot();

@@ -52,6 +52,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -61,13 +62,12 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Launcher;
 
-/** D1-D11: the farm animals. */
+/** The farm animals. */
 class FarmAnimalsTest {
     private static final AABB AROUND = new AABB(-100, 0, -100, 100, 100, 100);
     /** Each gene the rounded mean of the parents' 111111 and 543396. */
     private static final int[] MEAN = {3, 3, 2, 2, 5, 4};
 
-    // D1
     @Test
     void chickenGenetics() throws Exception {
         Host host = Launcher.boot();
@@ -83,7 +83,6 @@ class FarmAnimalsTest {
         assertTrue(hen.getAge() > 5900, "parents rest 6000 ticks");
     }
 
-    // D2
     @Test
     void layingBroodingHatching() throws Exception {
         Host host = Launcher.boot();
@@ -108,7 +107,6 @@ class FarmAnimalsTest {
         assertEquals(0, host.level.getBlockState(nest).getValue(ChickenNestBlock.EGGS));
     }
 
-    // D3
     @Test
     void eggsIntoAndOutOfNest() throws Exception {
         Host host = Launcher.boot();
@@ -133,7 +131,6 @@ class FarmAnimalsTest {
         assertEquals(0, host.level.getBlockState(nest).getValue(ChickenNestBlock.EGGS));
     }
 
-    // D4
     @Test
     void wildChickens() throws Exception {
         Host host = Launcher.boot();
@@ -171,7 +168,6 @@ class FarmAnimalsTest {
         assertTrue(fluttered);
     }
 
-    // D5
     @Test
     void namedSpawnEgg() throws Exception {
         Host host = Launcher.boot();
@@ -181,7 +177,6 @@ class FarmAnimalsTest {
         assertTrue(!chicken.hasCustomName());
     }
 
-    // D6
     @Test
     void cowGrazingAndMilking() throws Exception {
         Host host = Launcher.boot();
@@ -206,7 +201,6 @@ class FarmAnimalsTest {
         assertEquals(10, PlayerClassData.get(host.serverPlayer).getFarmerClass().getXp());
     }
 
-    // D7
     @Test
     void sheepShearingAndRegrowth() throws Exception {
         Host host = Launcher.boot();
@@ -237,7 +231,6 @@ class FarmAnimalsTest {
         assertEquals(3, meals);
     }
 
-    // D8
     @Test
     void cowChargeAndRamAttack() throws Exception {
         Host host = Launcher.boot();
@@ -271,7 +264,7 @@ class FarmAnimalsTest {
         ram.discard();
         host.serverPlayer.heal(20.0F);
         host.localPlayer.moveTo(0.5, 64, 0.5, 0, 0);
-        for (int z = -2; z <= 2; z++) host.level.setBlock(new BlockPos(2, 64, z), Blocks.OAK_FENCE.defaultBlockState(), 3);
+        for (int z = -2; z <= 2; z++) host.level.setBlock(new BlockPos(2, 64, z), Blocks.OAK_FENCE.defaultBlockState(), Block.UPDATE_ALL);
         SheepFourEntity fenced = spawn(host, ModEntityTypes.SHEEP_FOUR.get(), new BlockPos(4, 64, 0), c -> true);
         host.attack(fenced);
         for (t = 0; t < 100 && !fenced.isRamming(); t++) host.tick();
@@ -280,7 +273,6 @@ class FarmAnimalsTest {
         assertEquals(20.0F, host.serverPlayer.getHealth());
     }
 
-    // D9
     @Test
     void pigCropRaidAndFoodPickup() throws Exception {
         Host host = Launcher.boot();
@@ -294,17 +286,17 @@ class FarmAnimalsTest {
 
         // Planted within the 13-block square the pig searches from where it ate.
         BlockPos crop = pig.blockPosition().offset(5, 0, 0);
-        host.level.setBlock(crop.below(), Blocks.FARMLAND.defaultBlockState(), 3);
-        host.level.setBlock(crop, ModBlocks.CARROT_CROP1.get().defaultBlockState(), 3);
+        host.level.setBlock(crop.below(), Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
+        host.level.setBlock(crop, ModBlocks.CARROT_CROP1.get().defaultBlockState(), Block.UPDATE_ALL);
         for (int t = 0; t < 1000 && !host.level.getBlockState(crop).isAir(); t++) host.tick();
         assertTrue(host.level.getBlockState(crop).isAir());
         assertTrue(pig.distanceToSqr(crop.getX() + 0.5, crop.getY(), crop.getZ() + 0.5) < 2.0);
 
         // A crop on a ledge two blocks up, which no path reaches: the pig comes, gives up and roams.
         BlockPos ledge = pig.blockPosition().offset(4, 2, 0);
-        host.level.setBlock(ledge.below(2), Blocks.DIRT.defaultBlockState(), 3);
-        host.level.setBlock(ledge.below(), Blocks.FARMLAND.defaultBlockState(), 3);
-        host.level.setBlock(ledge, ModBlocks.CARROT_CROP1.get().defaultBlockState(), 3);
+        host.level.setBlock(ledge.below(2), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
+        host.level.setBlock(ledge.below(), Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
+        host.level.setBlock(ledge, ModBlocks.CARROT_CROP1.get().defaultBlockState(), Block.UPDATE_ALL);
         // Its next crop search comes within 400 ticks.
         host.tick(450);
         boolean roamed = false;
@@ -315,7 +307,6 @@ class FarmAnimalsTest {
         assertTrue(roamed);
     }
 
-    // D10
     @Test
     void equines() throws Exception {
         Host host = Launcher.boot();
@@ -345,7 +336,7 @@ class FarmAnimalsTest {
         assertTrue(steered);
     }
 
-    // D10: the kick, a stubborn donkey and mule, horse and donkey giving a mule
+    // The kick, a stubborn donkey and mule, horse and donkey giving a mule
     @Test
     void equineKickStubbornnessAndMule() throws Exception {
         Host host = Launcher.boot();
@@ -389,7 +380,6 @@ class FarmAnimalsTest {
         assertEquals(40, mule.getTameness());
     }
 
-    // D11
     @Test
     void breedingAndOffspringRules() throws Exception {
         Host host = Launcher.boot();
@@ -408,7 +398,7 @@ class FarmAnimalsTest {
         }
     }
 
-    // D11: the sheep's own snowy rule, and a pig line throwing back to the one before it
+    // The sheep's own snowy rule, and a pig line throwing back to the one before it
     @Test
     void icySheepAndPigThrowback() throws Exception {
         Host host = Launcher.boot();

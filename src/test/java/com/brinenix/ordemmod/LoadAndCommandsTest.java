@@ -17,10 +17,9 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Launcher;
 
-/** A1-A3: the start, and the mod's commands. */
+/** The start, and the mod's commands. */
 class LoadAndCommandsTest {
 
-    // A1
     @Test
     void load() throws IOException, InterruptedException {
         List<String> command = new ArrayList<>();
@@ -42,7 +41,6 @@ class LoadAndCommandsTest {
         assertTrue(out.contains("[Dev is told] Integer must not be less than 1, found 0"), out);
     }
 
-    // A2
     @Test
     void classXp() throws Exception {
         Host host = Launcher.boot();

@@ -60,10 +60,9 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Launcher;
 
-/** E1-E9: wild creatures, projectiles and the farmer's pouches. */
+/** Wild creatures, projectiles and the farmer's pouches. */
 class WildCreaturesTest {
 
-    // E1
     @Test
     void brownBear() throws Exception {
         Host host = Launcher.boot();
@@ -85,7 +84,7 @@ class WildCreaturesTest {
         assertTrue(honey == 2 || honey == 3, "honeycomb " + honey);
     }
 
-    // E1: food on the ground is eaten, also with a nest near whose stand spot no path reaches; a
+    // Food on the ground is eaten, also with a nest near whose stand spot no path reaches; a
     // player in reach makes the bear rear and strike 8 ticks later.
     @Test
     void bearEatsDroppedFoodAndRearsToStrike() throws Exception {
@@ -120,7 +119,6 @@ class WildCreaturesTest {
         assertFalse(seen.isStanding());
     }
 
-    // E2
     @Test
     void carp() throws Exception {
         Host host = Launcher.boot();
@@ -152,7 +150,7 @@ class WildCreaturesTest {
         assertTrue(bucket.get(DataComponents.CUSTOM_DATA).copyTag().getInt("Age") < 0);
     }
 
-    // E2: without farmer skill 2 the carp takes no food.
+    // Without farmer skill 2 the carp takes no food.
     @Test
     void carpRefusesFoodWithoutFarmerSkillTwo() throws Exception {
         Host host = Launcher.boot();
@@ -167,7 +165,6 @@ class WildCreaturesTest {
         assertEquals(1, host.serverPlayer.getMainHandItem().getCount());
     }
 
-    // E3
     @Test
     void piranha() throws Exception {
         Host host = Launcher.boot();
@@ -189,7 +186,6 @@ class WildCreaturesTest {
         tickUntil(host, 400, () -> !beached.isAlive());
     }
 
-    // E4
     @Test
     void tallTreant() throws Exception {
         Host host = Launcher.boot();
@@ -216,7 +212,6 @@ class WildCreaturesTest {
         assertEquals(2, dropped(host, ModItems.ROTTEN_CRUMB.get()));
     }
 
-    // E5
     @Test
     void boomerang() throws Exception {
         Host host = Launcher.boot();
@@ -239,7 +234,7 @@ class WildCreaturesTest {
         assertEquals(1, back.getDamageValue());
     }
 
-    // E5: a side face bounces it back, a top face holds it; one thrown at its last use breaks.
+    // A side face bounces it back, a top face holds it; one thrown at its last use breaks.
     @Test
     void boomerangBouncesOffWallsAndBreaksWhenWornOut() throws Exception {
         Host host = Launcher.boot();
@@ -264,7 +259,6 @@ class WildCreaturesTest {
         assertEquals(0, host.serverPlayer.getInventory().items.stream().filter(s -> s.is(ModItems.BOOMERANG.get())).count());
     }
 
-    // E6
     @Test
     void acidPotion() throws Exception {
         Host host = Launcher.boot();
@@ -310,7 +304,6 @@ class WildCreaturesTest {
         assertEquals(20.0F, far.getHealth());
     }
 
-    // E7
     @Test
     void growthPouch() throws Exception {
         Host host = Launcher.boot();
@@ -347,7 +340,7 @@ class WildCreaturesTest {
         assertTrue(Math.abs(mean) < 0.08, "mean sideways " + mean);
     }
 
-    // E7, E8: one shot and the long cooldown without the farmer's skills; an empty pouch does nothing.
+    // One shot and the long cooldown without the farmer's skills; an empty pouch does nothing.
     @Test
     void pouchesShootOnceWithoutSkillsAndNotAtAllEmpty() throws Exception {
         Host host = Launcher.boot();
@@ -367,7 +360,6 @@ class WildCreaturesTest {
         assertCooldown(host, ModItems.GROWTH_POUCH.get(), 25);
     }
 
-    // E8
     @Test
     void seedPouch() throws Exception {
         Host host = Launcher.boot();
@@ -392,7 +384,6 @@ class WildCreaturesTest {
         assertEquals(1, host.level.getChangedBlocks().values().stream().filter(s -> s.is(ModBlocks.POTATO_CROP1.get())).count());
     }
 
-    // E9
     @Test
     void oreBeetleVariantsAndSpawnRule() throws Exception {
         Host host = Launcher.boot();
@@ -421,7 +412,7 @@ class WildCreaturesTest {
         assertEquals(EnumSet.allOf(OreBeetleVariant.class), seen);
     }
 
-    // E9: the needy needs light above 8 and a sturdy floor, and then passes 1 roll in 20.
+    // The needy needs light above 8 and a sturdy floor, and then passes 1 roll in 20.
     @Test
     void needySpawnRule() throws Exception {
         Host host = Launcher.boot();
@@ -441,7 +432,7 @@ class WildCreaturesTest {
         assertTrue(passed > 0 && passed < 60, "passed " + passed);
     }
 
-    // E9: shark, lizard, treant and needy live in the world: the shark bites swimmers, the small
+    // Shark, lizard, treant and needy live in the world: the shark bites swimmers, the small
     // treant keeps striking, the lizard climbs a trunk and clings to it.
     @Test
     void sharkLizardTreantAndNeedyLive() throws Exception {

@@ -61,10 +61,9 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 import standin.Launcher;
 
-/** F1-F11: crops, world generation, loot, trades, brewing, the recipe and the creative tab. */
+/** Crops, world generation, loot, trades, brewing, the recipe and the creative tab. */
 class WorldTest {
 
-    // F1
     @Test
     void modCrops() throws Exception {
         Host host = Launcher.boot();
@@ -90,7 +89,6 @@ class WorldTest {
         assertEquals(List.of("1 ordemmod:potato1"), names(drops(host, crop)));
     }
 
-    // F2
     @Test
     void wildCrops() throws Exception {
         Host host = Launcher.boot();
@@ -104,7 +102,6 @@ class WorldTest {
         assertEquals(List.of("1 ordemmod:small_potato1"), names(drops(host, potato)));
     }
 
-    // F3
     @Test
     void fallenLogs() throws Exception {
         Host host = Launcher.boot();
@@ -127,7 +124,6 @@ class WorldTest {
         }
     }
 
-    // F4
     @Test
     void wildChickenNests() throws Exception {
         Host host = Launcher.boot();
@@ -150,7 +146,6 @@ class WorldTest {
         });
     }
 
-    // F5
     @Test
     void animalSpawns() throws Exception {
         Host host = Launcher.boot();
@@ -167,7 +162,6 @@ class WorldTest {
         }
     }
 
-    // F6
     @Test
     void villageCropReplacer() throws Exception {
         Host host = Launcher.boot();
@@ -196,7 +190,6 @@ class WorldTest {
                 placeFarm(host, farm, "farm_desert", at.offset(0, 0, 4)));
     }
 
-    // F7
     @Test
     void lootModifiers() throws Exception {
         Host host = Launcher.boot();
@@ -225,7 +218,6 @@ class WorldTest {
         assertTrue(catches.containsAll(List.of("1 ordemmod:carp", "1 ordemmod:piranha", "1 minecraft:salmon", "1 minecraft:bow")), catches.toString());
     }
 
-    // F8
     @Test
     void villagerTrades() throws Exception {
         Host host = Launcher.boot();
@@ -239,7 +231,6 @@ class WorldTest {
                 offers(host, VillagerProfession.FISHERMAN, 3));
     }
 
-    // F9
     @Test
     void brewing() throws Exception {
         Host host = Launcher.boot();
@@ -260,7 +251,6 @@ class WorldTest {
         assertSame(awkward, host.server.potionBrewing.mix(new ItemStack(Items.GUNPOWDER), awkward));
     }
 
-    // F10
     @Test
     void generatedFishingRodRecipeCrafts(@TempDir Path out) throws Exception {
         List<Path> written = Launcher.generateData(out);
@@ -281,7 +271,6 @@ class WorldTest {
         assertEquals(Optional.empty(), host.server.recipeManager.getRecipeFor(CraftingInput.of(3, 3, List.of(e, e, stick, e, stick, string, stick, e, e))));
     }
 
-    // F11
     @Test
     void creativeTab() throws Exception {
         Launcher.boot();
